@@ -671,7 +671,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final int getActivityInfo() 
+	public final int getActivityInfo_2() 
 	{
 		return 0;
 	}

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for the camera vendor's P2P SDK (not served by any registry): its command sender,
+ * the "P2PHANDLER". The cameras are devices that aren't here: each command is answered from the
+ * simulated camera of that id (SimCamera) through the registered callback, posted to the main
+ * looper like the real SDK's replies. A wrong device password gets the password-error ACK (9999).
+ */
+package com.p2p.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class b_2 {
+    /** The ACK result for a wrong device password. */
+    public static final int RESULT_PASSWORD_ERROR = 9999;
+    private static final b_2 INSTANCE = new b_2();
+    /** The outgoing message sequence number. */
+    public static int s = 1;
+    /** The SDK's log tag. */
+    public String a = "P2PHANDLER";
+    private com.p2p.core.a.b_2 callback;
+
+    public static b_2 a() {
+        return INSTANCE;
+    }
+
+    /** Registers the callback that receives every reply of the cameras. */
+    public void register(com.p2p.core.a.b_2 listener) {
+        callback = listener;
+    }
+
+    public interface Reply {
+        void send(com.p2p.core.a.b_2 callback);
+    }
+
+    /** Hands a reply to the registered callback on the main looper. */
+    public static void reply(final Reply reply) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (INSTANCE.callback != null) {
+                    reply.send(INSTANCE.callback);
+                }
+            }
+        });
+    }
+}
