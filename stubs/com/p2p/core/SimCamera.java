@@ -12,6 +12,10 @@ public class SimCamera {
     private static final Map<String, SimCamera> CAMERAS = new HashMap<>();
     public final String id;
     public final String password;
+    /** The RTSP mode the settings query reports (vRetGetRTSPResult). */
+    public int rtspMode;
+    /** Whether the camera has preset positions (vRecvGetPrepointSurpporte). */
+    public boolean supportsPrepoint;
 
     private SimCamera(String id, String password) {
         this.id = id;

@@ -18,6 +18,7 @@ public class b_2 {
     /** The SDK's log tag. */
     public String a = "P2PHANDLER";
     private com.p2p.core.a.b_2 callback;
+    private P2PCallListener callListener;
 
     public static b_2 a() {
         return INSTANCE;
@@ -26,6 +27,11 @@ public class b_2 {
     /** Registers the callback that receives every reply of the cameras. */
     public void register(com.p2p.core.a.b_2 listener) {
         callback = listener;
+    }
+
+    /** Registers the listener of the call (connection) state of a video or playback link. */
+    public void register(P2PCallListener listener) {
+        callListener = listener;
     }
 
     public interface Reply {
@@ -40,6 +46,44 @@ public class b_2 {
                 if (INSTANCE.callback != null) {
                     reply.send(INSTANCE.callback);
                 }
+            }
+        });
+    }
+
+    public interface CallReply {
+        void send(P2PCallListener listener);
+    }
+
+    /** Hands a call-state event to the registered call listener on the main looper. */
+    public static void replyCall(final CallReply reply) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (INSTANCE.callListener != null) {
+                    reply.send(INSTANCE.callListener);
+                }
+            }
+        });
+    }
+
+    /** Gets the device's settings: the camera answers with each setting it has. */
+    public void b(String contactId, final String password, int deviceIp) {
+        final String id = contactId;
+        final SimCamera camera = SimCamera.open(id, password);
+        if (camera == null) {
+            reply(new Reply() {
+                @Override
+                public void send(com.p2p.core.a.b_2 cb) {
+                    cb.ACK_vRetGetNpcSettings(id, s, RESULT_PASSWORD_ERROR);
+                }
+            });
+            return;
+        }
+        reply(new Reply() {
+            @Override
+            public void send(com.p2p.core.a.b_2 cb) {
+                cb.vRetGetRTSPResult(id, camera.rtspMode);
+                cb.vRecvGetPrepointSurpporte(id, camera.supportsPrepoint ? 1 : 0);
             }
         });
     }
