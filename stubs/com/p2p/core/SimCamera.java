@@ -41,4 +41,26 @@ public class SimCamera {
         SimCamera camera = CAMERAS.get(id);
         return camera != null && camera.password.equals(password) ? camera : null;
     }
+
+    // issue 3: cameras (and the server behind the SDK) talk first
+    /** The camera sends the app a text message. */
+    public void sendMessage(final String text) {
+        b_2.reply(cb -> cb.vRetMessage(id, text));
+    }
+
+    /** The camera sends a custom command, e.g. "anerfa:call" when its doorbell is pressed. */
+    public void sendCustomCmd(final String text) {
+        b_2.reply(cb -> cb.vRetCustomCmd(Integer.parseInt(id), 0, text.getBytes()));
+    }
+
+    /** The server pushes a system message (result 4101: a new message, as JSON). */
+    public static void notifySystemMessage(final long time, final int result, final String json) {
+        b_2.reply(cb -> cb.vRetSystemMsgNotify(time, result, json.getBytes(java.nio.charset.StandardCharsets.UTF_8), 0));
+    }
+
+    /** The server pushes an authorisation-management notice (JSON with its "cmd"). */
+    public static void notifyAuthManage(final long msgId, final String json) {
+        final byte[] content = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        b_2.reply(cb -> cb.vRetAuthManageMsgNotify(msgId, (byte) 0, content, content.length));
+    }
 }

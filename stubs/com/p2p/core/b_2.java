@@ -87,4 +87,17 @@ public class b_2 {
             }
         });
     }
+
+    // issue 3: the initial-password decryption
+    /**
+     * Decrypts data with the key. The real SDK's cipher is not here; this stand-in XORs each byte
+     * with the key repeated (so encrypting is the same call).
+     */
+    public byte[] a(byte[] data, byte[] key) {
+        byte[] out = new byte[data.length];
+        for (int i = 0; i < data.length; i++) {
+            out[i] = (byte) (data[i] ^ key[i % key.length]);
+        }
+        return out;
+    }
 }

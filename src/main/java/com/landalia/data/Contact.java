@@ -58,4 +58,22 @@ public class Contact implements Serializable {
     public void setDefenceFlag(int defenceFlag) {
         this.defenceFlag = defenceFlag;
     }
+
+    // Kept by FList from the SDK's replies:
+    /** The defence state: 0 off, 1 on, 3 wrong device password, 4 network error. */
+    public int defenceState;
+    /** The device's main type and sub type. */
+    public int contactType;
+    public int subType;
+    /** This account's permission on the device, and the time it was last changed. */
+    public int permission;
+    public long modifyTime;
+    /** The result of the last firmware update check, with the current and the newer version. */
+    public int updateState;
+    public String curVersion;
+    public String upgVersion;
+    /** Whether the device took the id the app last sent it. */
+    public boolean localIdUpdated;
+    /** The account managing the device's authorisations, once that has been opened. */
+    public String masterId;
 }

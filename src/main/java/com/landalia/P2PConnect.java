@@ -1,0 +1,37 @@
+package com.landalia;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.landalia.global.MyApp;
+import com.p2p.core.P2PCallListener;
+import com.p2p.core.b_2;
+
+/** The app's link to the P2P SDK: holds its context, registers the callbacks, and broadcasts the call state. */
+public class P2PConnect implements P2PCallListener {
+    public static Context mContext;
+
+    /** Starts the link: one SettingListener for the cameras' replies, and this for the call state. */
+    public static void start(Context context) {
+        mContext = context;
+        b_2.a().register(new SettingListener());
+        b_2.a().register(new P2PConnect());
+    }
+
+    @Override
+    public void vAccept() {
+        MyApp.app.sendBroadcast(new Intent("com.yyp2p.P2P_ACCEPT"));
+    }
+
+    @Override
+    public void vConnectReady() {
+        MyApp.app.sendBroadcast(new Intent("com.yyp2p.P2P_READY"));
+    }
+
+    @Override
+    public void vReject(String reason) {
+        Intent it = new Intent("com.yyp2p.P2P_REJECT");
+        it.putExtra("reason", reason);
+        MyApp.app.sendBroadcast(it);
+    }
+}
