@@ -41,4 +41,27 @@ public class SimCamera {
         SimCamera camera = CAMERAS.get(id);
         return camera != null && camera.password.equals(password) ? camera : null;
     }
+
+    // issue 8: the defence areas (9 groups of 8 zones) and their sensors' switches
+    /** Whether the camera has defence areas; one without them answers vRetDeviceNotSupport. */
+    public boolean hasDefenceAreas = true;
+    /** The learned codes: 1 where a sensor's code is learned into [group][zone], else 0. */
+    public final int[][] defenceCodes = new int[9][8];
+    /** The switches of the zones' sensors: 1 on (all at first), 0 off. */
+    public final int[][] sensorSwitches = new int[9][8];
+
+    {
+        for (int[] group : sensorSwitches) {
+            java.util.Arrays.fill(group, 1);
+        }
+    }
+
+    /** A copy of the state as the SDK hands it over: one int[] per group. */
+    static java.util.ArrayList<int[]> rows(int[][] state) {
+        java.util.ArrayList<int[]> rows = new java.util.ArrayList<>();
+        for (int[] group : state) {
+            rows.add(group.clone());
+        }
+        return rows;
+    }
 }
