@@ -62,6 +62,8 @@ public class SimCamera {
     public static void notifyAuthManage(final long msgId, final String json) {
         final byte[] content = json.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         b_2.reply(cb -> cb.vRetAuthManageMsgNotify(msgId, (byte) 0, content, content.length));
+    }
+
     // issue 8: the defence areas (9 groups of 8 zones) and their sensors' switches
     /** Whether the camera has defence areas; one without them answers vRetDeviceNotSupport. */
     public boolean hasDefenceAreas = true;
