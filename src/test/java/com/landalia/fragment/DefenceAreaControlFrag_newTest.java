@@ -41,7 +41,6 @@ public class DefenceAreaControlFrag_newTest {
     @Before
     public void setUp() {
         SimCamera.clear();
-        DefenceAreaCameraLink.register();
     }
 
     private void open(Contact contact) {
