@@ -3,9 +3,13 @@ package com.landalia.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.landalia.data.SharedPreferencesManager;
+import com.landalia.entity.CountryCode;
+import com.landalia.global.CountryCodeList;
 import com.landalia.global.MyApp;
 
 import java.util.List;
@@ -129,5 +133,36 @@ public class Utils {
             }
         }
         return true;
+    }
+
+    /** The account of the last login. */
+    public static String getRecentName(Context context) {
+        return SharedPreferencesManager.getInstance().getData(context, "gwell", "recentName");
+    }
+
+    /** The password of the last login. */
+    public static String getRecentPwd(Context context) {
+        return SharedPreferencesManager.getInstance().getData(context, "gwell", "recentPwd");
+    }
+
+    /** The country of the device's region, else the first of the list. */
+    public static CountryCode.CountryCodeBean getCurrentCountryCodeInfo() {
+        return CountryCodeList.getInstance().getCountryCodeInfo("");
+    }
+
+    /** The message of resId, followed by the error code when there is one. */
+    public static String getErrorWithCode(int resId, String code) {
+        String text = getStringForId(resId);
+        return TextUtils.isEmpty(code) ? text : text + "(" + code + ")";
+    }
+
+    /** The server's error codes are numbers; any other code is a command to show the message that comes with it. */
+    public static boolean isTostCmd(String code) {
+        return !isNumeric(code);
+    }
+
+    /** The text to show for a toast command: its message, else the code itself. */
+    public static String GetToastCMDString(String code, String msg) {
+        return TextUtils.isEmpty(msg) ? code : msg;
     }
 }
