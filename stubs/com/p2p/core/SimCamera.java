@@ -41,4 +41,23 @@ public class SimCamera {
         SimCamera camera = CAMERAS.get(id);
         return camera != null && camera.password.equals(password) ? camera : null;
     }
+
+    // issue 5: the recordings the camera holds, each file named by the time it starts
+    // ("yyyy-MM-dd HH:mm"), and the one being played back (null when none).
+    public final java.util.List<String> recordings = new java.util.ArrayList<>();
+    public String playingFile;
+
+    /** The recordings from start up to (not including) end, newest first. */
+    public java.util.List<String> recordingsBetween(java.util.Date start, java.util.Date end) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        java.util.List<String> found = new java.util.ArrayList<>();
+        for (String name : recordings) {
+            java.util.Date time = format.parse(name, new java.text.ParsePosition(0));
+            if (time != null && !time.before(start) && time.before(end)) {
+                found.add(name);
+            }
+        }
+        java.util.Collections.sort(found, java.util.Collections.reverseOrder());
+        return found;
+    }
 }
