@@ -38,7 +38,7 @@ public class PlaybackListActivityTest {
     public void setUp() {
         SimCamera.clear();
         camera = SimCamera.add("3001", "123");
-        CameraLink.register();
+        PlaybackCameraLink.register();
     }
 
     private static void idle() {

@@ -12,9 +12,9 @@ import java.lang.reflect.Proxy;
  * Test-only link from the SDK stand-in to the app's broadcasts, as SettingListener (the record
  * file replies) and P2PConnect (the call state) send them; to be replaced by those after merging.
  */
-public class CameraLink {
+public class PlaybackCameraLink {
     public static void register() {
-        b_2.a().register((com.p2p.core.a.b_2) Proxy.newProxyInstance(CameraLink.class.getClassLoader(),
+        b_2.a().register((com.p2p.core.a.b_2) Proxy.newProxyInstance(PlaybackCameraLink.class.getClassLoader(),
                 new Class<?>[]{com.p2p.core.a.b_2.class}, (proxy, method, args) -> {
                     Intent it = new Intent();
                     if (method.getName().equals("ACK_vRetGetRecordFileList")) {
