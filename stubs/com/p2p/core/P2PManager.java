@@ -83,6 +83,8 @@ public class P2PManager {
                 }
             }
         });
+    }
+
     /** Files in one reply to getRecordFiles; older ones come with the next request. */
     public static final int RECORD_PAGE = 64;
     private SimCamera playbackCamera;

@@ -85,6 +85,8 @@ public class SimCamera {
             rows.add(group.clone());
         }
         return rows;
+    }
+
     // issue 5: the recordings the camera holds, each file named by the time it starts
     // ("yyyy-MM-dd HH:mm"), and the one being played back (null when none).
     public final java.util.List<String> recordings = new java.util.ArrayList<>();

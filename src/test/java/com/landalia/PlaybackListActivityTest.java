@@ -38,7 +38,6 @@ public class PlaybackListActivityTest {
     public void setUp() {
         SimCamera.clear();
         camera = SimCamera.add("3001", "123");
-        PlaybackCameraLink.register();
     }
 
     private static void idle() {
