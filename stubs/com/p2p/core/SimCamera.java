@@ -41,4 +41,8 @@ public class SimCamera {
         SimCamera camera = CAMERAS.get(id);
         return camera != null && camera.password.equals(password) ? camera : null;
     }
+
+    // issue 6: the RTSP password
+    /** The RTSP login entry kept by iSetRTSPPwd (MD5 hex of "user:realm:password"), null while none is set. */
+    public String rtspEntry;
 }

@@ -87,4 +87,24 @@ public class b_2 {
             }
         });
     }
+
+    /** Sets the camera's RTSP mode (0 off, 2 on): vRetSetRTSPResult 0, or the password error. */
+    public void s(String realId, String password, final int type, int deviceIp) {
+        final String id = realId;
+        final SimCamera camera = SimCamera.open(id, password);
+        if (camera != null) {
+            camera.rtspMode = type;
+        }
+        reply(new Reply() {
+            @Override
+            public void send(com.p2p.core.a.b_2 cb) {
+                cb.vRetSetRTSPResult(id, camera == null ? RESULT_PASSWORD_ERROR : 0);
+            }
+        });
+    }
+
+    /** The numeric form of a password that iSetRTSPPwd takes: a 31-bit digest, in decimal. */
+    public static String a(String password) {
+        return String.valueOf(password.hashCode() & 0x7fffffff);
+    }
 }
