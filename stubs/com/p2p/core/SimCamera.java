@@ -105,4 +105,7 @@ public class SimCamera {
         java.util.Collections.sort(found, java.util.Collections.reverseOrder());
         return found;
     }
+    // issue 6: the RTSP password
+    /** The RTSP login entry kept by iSetRTSPPwd (MD5 hex of "user:realm:password"), null while none is set. */
+    public String rtspEntry;
 }
