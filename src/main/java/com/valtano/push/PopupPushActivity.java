@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.alibaba.sdk.android.push.AndroidPopupActivity;
-import com.google.a.e_2;
+import com.google.gson.Gson;
 import com.hdl.a.a_2;
 import com.landalia.activity.MainActivity;
 import com.landalia.global.MyApp;
@@ -73,7 +73,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
             case "14":
                 // Type "14" is dispatched immediately, without opening MainActivity or closing
                 // this page.
-                c_2.a().b(new e_2().a(extras));
+                c_2.a().b(new Gson().toJson(extras));
                 break;
 
         }

@@ -1,0 +1,95 @@
+package com.valtano.push.a;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.hdl.a.a_2;
+import com.landalia.activity.MainActivity;
+import com.landalia.global.MyApp;
+import com.landalia.utils.Utils;
+import com.landalia.widget.NormalDialog;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Hands the payloads of push notifications on. Type "12" is a device's alarm: it opens the alarm of
+ * the payload's "deviceId", with the payload as the alarm's custom message. Type "14" is a notice
+ * for the main screen ("title", "content"): it is shown there, only while the main screen is in front.
+ */
+public class c_2 {
+    private static final c_2 INSTANCE = new c_2();
+
+    public static c_2 a() {
+        return INSTANCE;
+    }
+
+    /** Type 12, the payload as JSON text; may be called from any thread. */
+    public void a(final String json) {
+        final int deviceId;
+        try {
+            deviceId = Integer.parseInt(new JSONObject(json).getString("deviceId"));
+        } catch (JSONException | NumberFormatException e) {
+            a_2.a("push alarm without a device id: " + json);
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                toAlarm(deviceId, json);
+            }
+        });
+    }
+
+    /** Type 12, the payload as the notification's extras. */
+    public void a(Map<String, String> extras) {
+        a(new JSONObject(extras).toString());
+    }
+
+    /** Type 14, the payload as JSON text. */
+    public void b(String json) {
+        final MainActivity main = MainActivity.instance;
+        if (main == null || !Utils.isForeground(MyApp.app, MainActivity.class.getName())) {
+            return;
+        }
+        final JSONObject obj;
+        try {
+            obj = new JSONObject(json);
+        } catch (JSONException e) {
+            a_2.a("push notice is not JSON: " + json);
+            return;
+        }
+        main.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                new NormalDialog(main, obj.optString("title"), obj.optString("content"), "", "").showDialog();
+            }
+        });
+    }
+
+    /** The alarm screen with the extras SettingListener.toAlarm gives it while no device is monitored. */
+    private void toAlarm(int deviceId, String json) {
+        Intent sIntent = new Intent();
+        sIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        sIntent.setClassName(MyApp.app, "com.landalia.activity.AlarmWithPictrueActivity");
+        sIntent.putExtra("alarm_id", deviceId);
+        sIntent.putExtra("alarm_type", 999);
+        sIntent.putExtra("isSupport", false);
+        sIntent.putExtra("group", 0);
+        sIntent.putExtra("item", 0);
+        sIntent.putExtra("isSupportDelete", false);
+        sIntent.putExtra("time", String.valueOf(System.currentTimeMillis()));
+        sIntent.putExtra("imageCounts", 0);
+        sIntent.putExtra("picture", "");
+        sIntent.putExtra("hasPictrue", false);
+        sIntent.putExtra("alarmTime", String.valueOf(System.currentTimeMillis()));
+        sIntent.putExtra("sensorName", "");
+        sIntent.putExtra("mainType", 7);
+        sIntent.putExtra("subType", 0);
+        sIntent.putExtra("customMsg", json);
+        MyApp.app.startActivity(sIntent);
+    }
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the Meizu (Flyme) push SDK (not served by any registry): the result of an alias subscription. */
+package com.meizu.cloud.pushsdk.platform.message;
+
+public class SubAliasStatus {
+}
