@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -28,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -54,14 +54,19 @@ public class PushTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void getui(String type, String key, Object value) {
+    /** Hands the intent to the Getui service and waits (at most 5 s) until it has handled it. */
+    private void getui(String type, String key, Object value) throws InterruptedException {
         Intent intent = new Intent(app, GeTuiIntentService.class).putExtra("type", type).putExtra("taskId", "t1").putExtra("messageId", "m1");
         if (value instanceof byte[]) {
             intent.putExtra(key, (byte[]) value);
         } else if (value != null) {
             intent.putExtra(key, (String) value);
         }
-        Robolectric.buildService(GeTuiIntentService.class, intent).create().startCommand(0, 1);
+        GeTuiIntentService service = Robolectric.buildService(GeTuiIntentService.class, intent).create().startCommand(0, 1).get();
+        for (int i = 0; i < 100 && shadowOf(service).getStopSelfId() != 1; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals("handled", 1, shadowOf(service).getStopSelfId());
     }
 
     private PopupPushActivity popup(String... keyValues) {
@@ -86,12 +91,6 @@ public class PushTest {
         return started;
     }
 
-    private void waitForNotifications(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && shadowOf(nm).size() != count; i++) {
-            Thread.sleep(50);
-        }
-    }
-
     private void mainInFront(boolean inFront) {
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(app, inFront ? MainActivity.class : PopupPushActivity.class);
@@ -113,5 +112,69 @@ public class PushTest {
         assertTrue(popup.isFinishing());
         assertEquals(getuiPayload, started.get("alarm:104").getStringExtra("customMsg"));
         assertEquals(999, started.get("alarm:104").getIntExtra("alarm_type", 0));
+    }
+
+    @Test
+    public void payloadsThatAreNotJsonOrLackTheTypeOrDeviceOpenNothing() throws Exception {
+        String opened = "com.alibaba.push2.action.NOTIFICATION_OPENED";
+        String meizuMessage = "com.meizu.flyme.push.intent.MESSAGE";
+        ali(opened, "not json");
+        ali(opened, "{\"deviceId\":\"201\"}");
+        ali(opened, "{\"pushInfoType\":\"12\"}");
+        meizu(meizuMessage, "selfDefineContent", "not json");
+        meizu(meizuMessage, "selfDefineContent", "{\"deviceId\":\"202\"}");
+        PopupPushActivity popup = popup("deviceId", "203");
+        getui("message", "payload", "not json".getBytes());
+        getui("message", "payload", "{\"deviceId\":204}".getBytes());
+        // the last and slowest (3 s): every alarm of the payloads above would have come before it
+        getui("message", "payload", "{\"pushInfoType\":\"12\",\"deviceId\":205}".getBytes());
+
+        assertEquals(Collections.singleton("alarm:205"), startedUntilAlarm(205).keySet());
+        assertFalse(popup.isFinishing());
+    }
+
+    @Test
+    public void typeFourteenIsHandledOnlyWhileTheMainScreenIsInFront() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        String notice = "{\"pushInfoType\":\"14\",\"title\":\"Notice\",\"content\":\"Hello\"}";
+        String arrived = "{\"type\":\"1\",\"pushInfoType\":\"14\"}";
+        mainInFront(false);
+        meizu("com.meizu.flyme.push.intent.MESSAGE", "selfDefineContent", notice);
+        assertNull(ShadowDialog.getLatestDialog());
+        nm.notify(1, new Notification());
+        ali("com.alibaba.sdk.android.push.RECEIVE", arrived);
+        assertEquals(1, shadowOf(nm).size());
+
+        mainInFront(true);
+        ali("com.alibaba.sdk.android.push.RECEIVE", arrived);
+        assertEquals(0, shadowOf(nm).size());
+        meizu("com.meizu.flyme.push.intent.MESSAGE", "selfDefineContent", notice);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Hello", shadowOf(dialog).getMessage().toString());
+    }
+
+    @Test
+    public void anEmptyClientIdOrPushIdLeavesTheRegistrationAsItWas() throws Exception {
+        NpcCommon.mThreeNum = "0123";
+        MyApp.isRegistedThirdPush = false;
+        getui("clientId", "clientId", "");
+        meizu("com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "pushId", "");
+        assertFalse(MyApp.isRegistedThirdPush);
+        assertEquals("", SharedPreferencesManager.getInstance().getData(app, b_2.SP_FILE, b_2.KEY_CLIENT_ID + "0123"));
+
+        getui("clientId", "clientId", "cid-1");
+        assertTrue(MyApp.isRegistedThirdPush);
+        assertEquals("cid-1", SharedPreferencesManager.getInstance().getData(app, b_2.SP_FILE, b_2.KEY_CLIENT_ID + "0123"));
+        MyApp.isRegistedThirdPush = false;
+        meizu("com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "pushId", "p-1");
+        assertTrue(MyApp.isRegistedThirdPush);
+    }
+
+    @Test
+    public void aNullGetuiPayloadOnlyClearsTheNotifications() throws Exception {
+        nm.notify(1, new Notification());
+        getui("message", "payload", null);
+        assertEquals(0, shadowOf(nm).size());
     }
 }
