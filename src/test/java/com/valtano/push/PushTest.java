@@ -34,7 +34,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +105,7 @@ public class PushTest {
         getui("message", "payload", getuiPayload.getBytes());
 
         Map<String, Intent> started = startedUntilAlarm(104);
-        // the popup opens the main screen, then the alarm, and closes itself
+        // the popup also opens the main screen, and closes itself
         assertEquals(new HashSet<>(Arrays.asList(MainActivity.class.getName(), "alarm:101", "alarm:102", "alarm:103", "alarm:104")),
                 started.keySet());
         assertTrue(popup.isFinishing());
