@@ -10,11 +10,14 @@ import com.p2p.core.b_2;
 /** The app's link to the P2P SDK: holds its context, registers the callbacks, and broadcasts the call state. */
 public class P2PConnect implements P2PCallListener {
     public static Context mContext;
+    /** The callback registered for the cameras' replies. */
+    public static SettingListener settingListener;
 
     /** Starts the link: one SettingListener for the cameras' replies, and this for the call state. */
     public static void start(Context context) {
         mContext = context;
-        b_2.a().register(new SettingListener());
+        settingListener = new SettingListener();
+        b_2.a().register(settingListener);
         b_2.a().register(new P2PConnect());
     }
 
