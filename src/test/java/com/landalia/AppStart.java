@@ -9,23 +9,98 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.landalia.activity.AlarmWithPictrueActivity;
 import com.landalia.activity.LogoYYP2PActivity;
+import com.landalia.activity.ModifyRTSPPasswordActivity;
+import com.landalia.data.Contact;
+import com.landalia.fragment.DefenceAreaControlFrag_new;
+import com.landalia.fragment.WXBindFragment;
+import com.landalia.global.FList;
+import com.libhttp.AccountServer;
+import com.libhttp.entity.WeChatInfo;
+import com.p2p.core.SimCamera;
+import com.valtano.push.PopupPushActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
 
 /**
- * The app's start under Robolectric (not a test; see README): launches the splash, follows the screens it
- * opens and prints each one with its visible texts.
+ * The app's start under Robolectric (not a test; see README): launches the splash (or the screen named by
+ * -Dscreen=, with a simulated camera "3001"/"123"), follows the screens it opens and prints each one with its
+ * visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(LogoYYP2PActivity.class).setup().get();
+        String screen = System.getProperty("screen", "");
+        Contact contact = new Contact("3001", "123", "Hall");
+        SimCamera camera = SimCamera.add(contact.contactId, contact.contactPassword);
+        FList.getInstance().put(contact);
+        Intent intent = new Intent().putExtra("contact", contact);
+        Class<? extends Activity> cls = LogoYYP2PActivity.class;
+        Bundle args = new Bundle();
+        Fragment fragment = null;
+        switch (screen) {
+            case "playback":
+                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                camera.recordings.add(format.format(new Date(System.currentTimeMillis() - 3600000L)));
+                camera.recordings.add(format.format(new Date(System.currentTimeMillis() - 7200000L)));
+                cls = PlaybackListActivity.class;
+                break;
+            case "rtsp":
+                camera.rtspMode = 2;
+                intent.putExtra("rtspState", -1).putExtra("isMonitor", false);
+                cls = ModifyRTSPPasswordActivity.class;
+                break;
+            case "panorama":
+                cls = PanoramaActivity.class;
+                break;
+            case "alarm":
+                intent.putExtra("alarm_id", 3001).putExtra("alarm_type", 13)
+                        .putExtra("alarmTime", String.valueOf(System.currentTimeMillis()));
+                cls = AlarmWithPictrueActivity.class;
+                break;
+            case "popup":
+                HashMap<String, String> extras = new HashMap<>();
+                extras.put("pushInfoType", "12");
+                extras.put("deviceId", contact.contactId);
+                intent.putExtra("extras", extras);
+                cls = PopupPushActivity.class;
+                break;
+            case "defence":
+                camera.defenceCodes[0][0] = 1;
+                args.putSerializable("contact", contact);
+                fragment = new DefenceAreaControlFrag_new();
+                break;
+            case "bind":
+                AccountServer.add("+86-13800138000", "pass1234", "0810001");
+                args.putSerializable("wxUserInfo", new WeChatInfo("wx-user-1"));
+                fragment = new WXBindFragment();
+                break;
+            default:
+        }
+        Activity activity;
+        if (fragment != null) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            fragment.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            activity = host;
+        } else {
+            activity = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+        }
         print(activity);
         Thread.sleep(2000);
         follow(activity);
