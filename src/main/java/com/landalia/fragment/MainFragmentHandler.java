@@ -1,0 +1,26 @@
+package com.landalia.fragment;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/** Puts a downloaded image (arg1: 1-based index) into the main list; the adapter then hides the progress bar. */
+class MainFragmentHandler extends Handler {
+    private final DiscoverFragment_main fragment;
+
+    MainFragmentHandler(DiscoverFragment_main fragment) {
+        super(Looper.getMainLooper());
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        int i = msg.arg1 - 1;
+        if (fragment.bitmaps == null || i >= fragment.bitmaps.length || fragment.adapter == null) {
+            return;
+        }
+        fragment.bitmaps[i] = (Bitmap) msg.obj;
+        fragment.adapter.setBitmaps(fragment.bitmaps);
+    }
+}
