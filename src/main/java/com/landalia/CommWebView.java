@@ -3,6 +3,7 @@ package com.landalia;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -75,8 +76,8 @@ public class CommWebView extends FrameLayout {
         addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         errorView = new TextView(context);
         errorView.setText(R.string.web_load_failed);
-        errorView.setGravity(android.view.Gravity.CENTER);
-        errorView.setBackgroundColor(0xFFFFFFFF);
+        errorView.setGravity(Gravity.CENTER);
+        errorView.setBackgroundResource(R.color.white);
         errorView.setVisibility(View.GONE);
         errorView.setOnClickListener(new OnClickListener() {
             @Override

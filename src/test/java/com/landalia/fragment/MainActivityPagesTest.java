@@ -191,7 +191,7 @@ public class MainActivityPagesTest {
 
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        discover.mainFragment.clickFlag = "false";
+        discover.mainFragment.loadJson(json(2, "false", urls("m1", "m2"), "[" + urls("d11") + "]"), false);
         click(discover, 0);
         assertTrue(discover.isMainShowing());
     }
