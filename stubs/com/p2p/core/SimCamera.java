@@ -41,4 +41,194 @@ public class SimCamera {
         SimCamera camera = CAMERAS.get(id);
         return camera != null && camera.password.equals(password) ? camera : null;
     }
+
+    // issue 7: the smart sensors, controllers and special alarms, and the preset positions
+    /** At most this many sensors and controllers (learning more answers 5). */
+    public static final int MAX_SENSORS = 16;
+    /**
+     * Sensors and controllers, 21 bytes each: type (0 remote controller, 5 lamp switch, else a detector),
+     * 3 address bytes, switch (1 on, 0 off), the name in 16 bytes (UTF-8, zero padded).
+     */
+    public final java.util.List<byte[]> sensors = new java.util.ArrayList<>();
+    /** Lamp switches whose lamp is on (their 4 signature bytes as an int). */
+    public final java.util.Set<Integer> lampsOn = new java.util.HashSet<>();
+    /** Special alarms (at most 8), 5 bytes each: type (0 smoke, 1 doorbell), 2 address bytes, switch, preset (-1 none). */
+    public final java.util.List<byte[]> specialAlarms = new java.util.ArrayList<>();
+    /** The sensor triggered near the camera while it learns (a 21-byte record); null: none, learning times out. */
+    public byte[] learnable;
+    /** Bit i set: preset position i is set. */
+    public int presets;
+    /** This many next smart-sensor commands are lost on the way (ACK 9998, no reply). */
+    public int lostAcks;
+
+    /** A sensor's 21-byte record. */
+    public static byte[] sensorRecord(int type, int address, boolean on, String name) {
+        byte[] r = new byte[21];
+        r[0] = (byte) type;
+        r[1] = (byte) (address >> 16);
+        r[2] = (byte) (address >> 8);
+        r[3] = (byte) address;
+        r[4] = (byte) (on ? 1 : 0);
+        byte[] n = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        System.arraycopy(n, 0, r, 5, Math.min(16, n.length));
+        return r;
+    }
+
+    public byte[] addSensor(int type, int address, boolean on, String name) {
+        byte[] r = sensorRecord(type, address, on, name);
+        sensors.add(r);
+        return r;
+    }
+
+    public byte[] addSpecialAlarm(int type, int address, boolean on, int preset) {
+        byte[] r = {(byte) type, (byte) (address >> 8), (byte) address, (byte) (on ? 1 : 0), (byte) preset};
+        specialAlarms.add(r);
+        return r;
+    }
+
+    /** The sensor's name as the camera keeps it. */
+    public static String sensorName(byte[] record) {
+        int end = 5;
+        while (end < 21 && record[end] != 0) {
+            end++;
+        }
+        return new String(record, 5, end - 5, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    private byte[] findSensor(byte[] cmd) {
+        for (byte[] r : sensors) {
+            if (r[0] == cmd[4] && r[1] == cmd[5] && r[2] == cmd[6] && r[3] == cmd[7]) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static byte[] answer(int code, int option, int arg, byte[] cmd) {
+        byte[] a = new byte[8];
+        a[1] = (byte) code;
+        a[2] = (byte) option;
+        a[3] = (byte) arg;
+        System.arraycopy(cmd, 4, a, 4, 4);
+        return a;
+    }
+
+    /**
+     * Answers a smart-sensor command (0, code, 2 argument bytes, data): the replies, each 0, the code plus one,
+     * the option (the result), then its data. The QR-learn failure is code 0x37 with option 24.
+     */
+    public byte[][] fishEye(byte[] cmd) {
+        int code = cmd[1];
+        switch (code) {
+            case 0x0b: { // the sensors: a 14-byte head (format 0, count, sensors' start, alarms' count and start), 21 bytes each
+                byte[] a = new byte[14 + sensors.size() * 21];
+                a[1] = 0x0c;
+                a[2] = 1;
+                a[4] = (byte) sensors.size();
+                a[10] = (byte) (sensors.size() * 21);
+                a[11] = (byte) (sensors.size() * 21 >> 8);
+                for (int i = 0; i < sensors.size(); i++) {
+                    System.arraycopy(sensors.get(i), 0, a, 14 + i * 21, 21);
+                }
+                return new byte[][]{a};
+            }
+            case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presets, 8 slots and 8 presets
+                byte[] a = new byte[supportsPrepoint ? 44 : 4 + specialAlarms.size() * 4];
+                a[1] = 0x31;
+                a[2] = 1;
+                a[3] = (byte) (specialAlarms.size() * 4);
+                for (int i = 0; i < specialAlarms.size(); i++) {
+                    System.arraycopy(specialAlarms.get(i), 0, a, 4 + i * 4, 4);
+                    if (supportsPrepoint) {
+                        a[36 + i] = specialAlarms.get(i)[4];
+                    }
+                }
+                return new byte[][]{a};
+            }
+            case 0x32: { // a lamp: 1 read, 2 on, 3 off; answers 1/2 (on/off) to a read, 3/4 to a change
+                byte[] r = findSensor(cmd);
+                if (r == null) {
+                    return new byte[][]{answer(0x33, 0, 0, cmd)};
+                }
+                int key = (cmd[4] & 0xff) << 24 | (cmd[5] & 0xff) << 16 | (cmd[6] & 0xff) << 8 | (cmd[7] & 0xff);
+                if (cmd[2] == 2) {
+                    lampsOn.add(key);
+                } else if (cmd[2] == 3) {
+                    lampsOn.remove(key);
+                }
+                boolean on = lampsOn.contains(key);
+                return new byte[][]{answer(0x33, 1, (cmd[2] == 1 ? 1 : 3) + (on ? 0 : 1), cmd)};
+            }
+            case 0x21: { // switch a sensor: 1 off, 2 on
+                byte[] r = findSensor(cmd);
+                if (r != null) {
+                    r[4] = (byte) (cmd[2] == 2 ? 1 : 0);
+                }
+                return new byte[][]{answer(0x22, r != null ? 0 : 1, cmd[2], cmd)};
+            }
+            case 0x17:
+            case 0x19: { // delete a controller or a sensor
+                byte[] r = findSensor(cmd);
+                sensors.remove(r);
+                return new byte[][]{answer(code + 1, r != null ? 0 : 1, 0, cmd)};
+            }
+            case 0x1b:
+            case 0x1d: { // rename a controller or a sensor: 16 name bytes after the signature
+                byte[] r = findSensor(cmd);
+                if (r != null) {
+                    System.arraycopy(cmd, 8, r, 5, 16);
+                }
+                return new byte[][]{answer(code + 1, r != null ? 0 : 1, 0, cmd)};
+            }
+            case 0x2e: { // set a special alarm: its 4-byte record, then the preset
+                for (byte[] r : specialAlarms) {
+                    if (r[0] == cmd[4] && r[1] == cmd[5] && r[2] == cmd[6]) {
+                        r[3] = cmd[7];
+                        r[4] = cmd[8];
+                        return new byte[][]{answer(0x2f, 0, 0, cmd)};
+                    }
+                }
+                return new byte[][]{answer(0x2f, 1, 0, cmd)};
+            }
+            case 0x1f: // learn: 0 learning, then 4 with the new record, 3 timeout, 5 full, 7 learned already
+                return new byte[][]{{0, 0x20, 0}, learn(learnable)};
+            case 0x36: // learn by QR code: the code is the sensor's 4 signature bytes
+                if (cmd.length != 8) {
+                    return new byte[][]{{0, 0x37, 24}};
+                }
+                byte[] r = new byte[21];
+                System.arraycopy(cmd, 4, r, 0, 4);
+                r[4] = 1;
+                byte[] n = ("Sensor " + (sensors.size() + 1)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                System.arraycopy(n, 0, r, 5, n.length);
+                return new byte[][]{learn(r)};
+            default:
+                return new byte[0][];
+        }
+    }
+
+    private byte[] learn(byte[] record) {
+        if (record == null) {
+            return new byte[]{0, 0x20, 3};
+        }
+        byte[] cmd = new byte[8];
+        System.arraycopy(record, 0, cmd, 4, 4);
+        if (findSensor(cmd) != null) {
+            return new byte[]{0, 0x20, 7};
+        }
+        if (sensors.size() >= MAX_SENSORS) {
+            return new byte[]{0, 0x20, 5};
+        }
+        sensors.add(record.clone());
+        byte[] a = new byte[25];
+        a[1] = 0x20;
+        a[2] = 4;
+        System.arraycopy(record, 0, a, 4, 21);
+        return a;
+    }
+
+    /** Answers the preset query: 0, 1 (or 84 without presets), the option 2, the presets' bits. */
+    public byte[] presetQuery() {
+        return new byte[]{0, (byte) (supportsPrepoint ? 1 : 84), 2, (byte) presets};
+    }
 }

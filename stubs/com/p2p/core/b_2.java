@@ -87,4 +87,58 @@ public class b_2 {
             }
         });
     }
+
+    /**
+     * Sends a smart-sensor ("fisheye") command (issue 7). The camera answers through vRetFishEyeData with the
+     * request id. Its ACK (9997 received, 9998 lost, 9999 wrong password) has no callback: the stand-in
+     * sends it itself as the broadcast com.yyp2p.ACK_FISHEYE {arg1: the request id, result} through the
+     * running app's context, and so the QR-learn failure (reply code 0x37) as com.yyp2p.RET_QRCODE_LEARN
+     * {iSrcID, boption, data}, which vRetFishEyeData has no code for.
+     */
+    public void sendFishEyeData(String contactId, String password, final int requestId, byte[] data) {
+        final SimCamera camera = SimCamera.open(contactId, password);
+        int ack = camera == null ? RESULT_PASSWORD_ERROR : camera.lostAcks > 0 ? 9998 : 9997;
+        final android.content.Intent ackIntent = new android.content.Intent("com.yyp2p.ACK_FISHEYE");
+        ackIntent.putExtra("arg1", requestId);
+        ackIntent.putExtra("result", ack);
+        broadcast(ackIntent);
+        if (ack == 9998) {
+            camera.lostAcks--;
+        }
+        if (ack != 9997) {
+            return;
+        }
+        for (final byte[] answer : camera.fishEye(data)) {
+            if (answer[1] == 0x37) {
+                android.content.Intent it = new android.content.Intent("com.yyp2p.RET_QRCODE_LEARN");
+                it.putExtra("iSrcID", requestId);
+                it.putExtra("boption", answer[2]);
+                it.putExtra("data", answer);
+                broadcast(it);
+            } else {
+                reply(new Reply() {
+                    @Override
+                    public void send(com.p2p.core.a.b_2 cb) {
+                        cb.vRetFishEyeData(requestId, answer, answer.length);
+                    }
+                });
+            }
+        }
+    }
+
+    /** Sends a broadcast through the running app's context, on the main looper after the replies before it. */
+    private static void broadcast(final android.content.Intent intent) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    android.content.Context app = (android.content.Context) Class.forName("android.app.ActivityThread")
+                            .getMethod("currentApplication").invoke(null);
+                    app.sendBroadcast(intent);
+                } catch (ReflectiveOperationException e) {
+                    android.util.Log.e("P2PHANDLER", "no app context", e);
+                }
+            }
+        });
+    }
 }

@@ -130,4 +130,9 @@ public class Utils {
         }
         return true;
     }
+
+    /** A command on the device's preset positions (option 2: which are set; the answer comes as RET_GET_PRESETMOTOROS). */
+    public static void setPrePoints(String id, String pwd, int option, int index) {
+        com.p2p.core.P2PManager.getInstance().setPrePoints(id, pwd, option, index);
+    }
 }
