@@ -453,6 +453,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                     T.showShort(mContext, R.string.operator_error);
                     counts = 0;
                 } else {
+                    counts++;
                     addSensorOnResult();
                 }
             }
