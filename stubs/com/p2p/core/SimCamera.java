@@ -44,12 +44,12 @@ public class SimCamera {
 
     // issue 7: the smart sensors, controllers and special alarms, and the preset positions
     /** At most this many sensors and controllers (learning more answers 5). */
-    public static final int MAX_SENSORS = 16;
+    public static final int MAX_SMART_SENSORS = 16;
     /**
      * Sensors and controllers, 21 bytes each: type (0 remote controller, 5 lamp switch, else a detector),
      * 3 address bytes, switch (1 on, 0 off), the name in 16 bytes (UTF-8, zero padded).
      */
-    public final java.util.List<byte[]> sensors = new java.util.ArrayList<>();
+    public final java.util.List<byte[]> smartSensors = new java.util.ArrayList<>();
     /** Lamp switches whose lamp is on (their 4 signature bytes as an int). */
     public final java.util.Set<Integer> lampsOn = new java.util.HashSet<>();
     /** Special alarms (at most 8), 5 bytes each: type (0 smoke, 1 doorbell), 2 address bytes, switch, preset (-1 none). */
@@ -57,12 +57,12 @@ public class SimCamera {
     /** The sensor triggered near the camera while it learns (a 21-byte record); null: none, learning times out. */
     public byte[] learnable;
     /** Bit i set: preset position i is set. */
-    public int presets;
+    public int presetMask;
     /** This many next smart-sensor commands are lost on the way (ACK 9998, no reply). */
-    public int lostAcks;
+    public int lostFishEyeAcks;
 
     /** A sensor's 21-byte record. */
-    public static byte[] sensorRecord(int type, int address, boolean on, String name) {
+    public static byte[] smartSensorRecord(int type, int address, boolean on, String name) {
         byte[] r = new byte[21];
         r[0] = (byte) type;
         r[1] = (byte) (address >> 16);
@@ -74,9 +74,9 @@ public class SimCamera {
         return r;
     }
 
-    public byte[] addSensor(int type, int address, boolean on, String name) {
-        byte[] r = sensorRecord(type, address, on, name);
-        sensors.add(r);
+    public byte[] addSmartSensor(int type, int address, boolean on, String name) {
+        byte[] r = smartSensorRecord(type, address, on, name);
+        smartSensors.add(r);
         return r;
     }
 
@@ -87,7 +87,7 @@ public class SimCamera {
     }
 
     /** The sensor's name as the camera keeps it. */
-    public static String sensorName(byte[] record) {
+    public static String smartSensorName(byte[] record) {
         int end = 5;
         while (end < 21 && record[end] != 0) {
             end++;
@@ -95,8 +95,8 @@ public class SimCamera {
         return new String(record, 5, end - 5, java.nio.charset.StandardCharsets.UTF_8);
     }
 
-    private byte[] findSensor(byte[] cmd) {
-        for (byte[] r : sensors) {
+    private byte[] findSmartSensor(byte[] cmd) {
+        for (byte[] r : smartSensors) {
             if (r[0] == cmd[4] && r[1] == cmd[5] && r[2] == cmd[6] && r[3] == cmd[7]) {
                 return r;
             }
@@ -104,7 +104,7 @@ public class SimCamera {
         return null;
     }
 
-    private static byte[] answer(int code, int option, int arg, byte[] cmd) {
+    private static byte[] fishEyeAnswer(int code, int option, int arg, byte[] cmd) {
         byte[] a = new byte[8];
         a[1] = (byte) code;
         a[2] = (byte) option;
@@ -121,18 +121,18 @@ public class SimCamera {
         int code = cmd[1];
         switch (code) {
             case 0x0b: { // the sensors: a 14-byte head (format 0, count, sensors' start, alarms' count and start), 21 bytes each
-                byte[] a = new byte[14 + sensors.size() * 21];
+                byte[] a = new byte[14 + smartSensors.size() * 21];
                 a[1] = 0x0c;
                 a[2] = 1;
-                a[4] = (byte) sensors.size();
-                a[10] = (byte) (sensors.size() * 21);
-                a[11] = (byte) (sensors.size() * 21 >> 8);
-                for (int i = 0; i < sensors.size(); i++) {
-                    System.arraycopy(sensors.get(i), 0, a, 14 + i * 21, 21);
+                a[4] = (byte) smartSensors.size();
+                a[10] = (byte) (smartSensors.size() * 21);
+                a[11] = (byte) (smartSensors.size() * 21 >> 8);
+                for (int i = 0; i < smartSensors.size(); i++) {
+                    System.arraycopy(smartSensors.get(i), 0, a, 14 + i * 21, 21);
                 }
                 return new byte[][]{a};
             }
-            case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presets, 8 slots and 8 presets
+            case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presetMask, 8 slots and 8 presetMask
                 byte[] a = new byte[supportsPrepoint ? 44 : 4 + specialAlarms.size() * 4];
                 a[1] = 0x31;
                 a[2] = 1;
@@ -146,9 +146,9 @@ public class SimCamera {
                 return new byte[][]{a};
             }
             case 0x32: { // a lamp: 1 read, 2 on, 3 off; answers 1/2 (on/off) to a read, 3/4 to a change
-                byte[] r = findSensor(cmd);
+                byte[] r = findSmartSensor(cmd);
                 if (r == null) {
-                    return new byte[][]{answer(0x33, 0, 0, cmd)};
+                    return new byte[][]{fishEyeAnswer(0x33, 0, 0, cmd)};
                 }
                 int key = (cmd[4] & 0xff) << 24 | (cmd[5] & 0xff) << 16 | (cmd[6] & 0xff) << 8 | (cmd[7] & 0xff);
                 if (cmd[2] == 2) {
@@ -157,41 +157,41 @@ public class SimCamera {
                     lampsOn.remove(key);
                 }
                 boolean on = lampsOn.contains(key);
-                return new byte[][]{answer(0x33, 1, (cmd[2] == 1 ? 1 : 3) + (on ? 0 : 1), cmd)};
+                return new byte[][]{fishEyeAnswer(0x33, 1, (cmd[2] == 1 ? 1 : 3) + (on ? 0 : 1), cmd)};
             }
             case 0x21: { // switch a sensor: 1 off, 2 on
-                byte[] r = findSensor(cmd);
+                byte[] r = findSmartSensor(cmd);
                 if (r != null) {
                     r[4] = (byte) (cmd[2] == 2 ? 1 : 0);
                 }
-                return new byte[][]{answer(0x22, r != null ? 0 : 1, cmd[2], cmd)};
+                return new byte[][]{fishEyeAnswer(0x22, r != null ? 0 : 1, cmd[2], cmd)};
             }
             case 0x17:
             case 0x19: { // delete a controller or a sensor
-                byte[] r = findSensor(cmd);
-                sensors.remove(r);
-                return new byte[][]{answer(code + 1, r != null ? 0 : 1, 0, cmd)};
+                byte[] r = findSmartSensor(cmd);
+                smartSensors.remove(r);
+                return new byte[][]{fishEyeAnswer(code + 1, r != null ? 0 : 1, 0, cmd)};
             }
             case 0x1b:
             case 0x1d: { // rename a controller or a sensor: 16 name bytes after the signature
-                byte[] r = findSensor(cmd);
+                byte[] r = findSmartSensor(cmd);
                 if (r != null) {
                     System.arraycopy(cmd, 8, r, 5, 16);
                 }
-                return new byte[][]{answer(code + 1, r != null ? 0 : 1, 0, cmd)};
+                return new byte[][]{fishEyeAnswer(code + 1, r != null ? 0 : 1, 0, cmd)};
             }
             case 0x2e: { // set a special alarm: its 4-byte record, then the preset
                 for (byte[] r : specialAlarms) {
                     if (r[0] == cmd[4] && r[1] == cmd[5] && r[2] == cmd[6]) {
                         r[3] = cmd[7];
                         r[4] = cmd[8];
-                        return new byte[][]{answer(0x2f, 0, 0, cmd)};
+                        return new byte[][]{fishEyeAnswer(0x2f, 0, 0, cmd)};
                     }
                 }
-                return new byte[][]{answer(0x2f, 1, 0, cmd)};
+                return new byte[][]{fishEyeAnswer(0x2f, 1, 0, cmd)};
             }
             case 0x1f: // learn: 0 learning, then 4 with the new record, 3 timeout, 5 full, 7 learned already
-                return new byte[][]{{0, 0x20, 0}, learn(learnable)};
+                return new byte[][]{{0, 0x20, 0}, learnSmartSensor(learnable)};
             case 0x36: // learn by QR code: the code is the sensor's 4 signature bytes
                 if (cmd.length != 8) {
                     return new byte[][]{{0, 0x37, 24}};
@@ -199,27 +199,27 @@ public class SimCamera {
                 byte[] r = new byte[21];
                 System.arraycopy(cmd, 4, r, 0, 4);
                 r[4] = 1;
-                byte[] n = ("Sensor " + (sensors.size() + 1)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                byte[] n = ("Sensor " + (smartSensors.size() + 1)).getBytes(java.nio.charset.StandardCharsets.UTF_8);
                 System.arraycopy(n, 0, r, 5, n.length);
-                return new byte[][]{learn(r)};
+                return new byte[][]{learnSmartSensor(r)};
             default:
                 return new byte[0][];
         }
     }
 
-    private byte[] learn(byte[] record) {
+    private byte[] learnSmartSensor(byte[] record) {
         if (record == null) {
             return new byte[]{0, 0x20, 3};
         }
         byte[] cmd = new byte[8];
         System.arraycopy(record, 0, cmd, 4, 4);
-        if (findSensor(cmd) != null) {
+        if (findSmartSensor(cmd) != null) {
             return new byte[]{0, 0x20, 7};
         }
-        if (sensors.size() >= MAX_SENSORS) {
+        if (smartSensors.size() >= MAX_SMART_SENSORS) {
             return new byte[]{0, 0x20, 5};
         }
-        sensors.add(record.clone());
+        smartSensors.add(record.clone());
         byte[] a = new byte[25];
         a[1] = 0x20;
         a[2] = 4;
@@ -227,8 +227,8 @@ public class SimCamera {
         return a;
     }
 
-    /** Answers the preset query: 0, 1 (or 84 without presets), the option 2, the presets' bits. */
+    /** Answers the preset query: 0, 1 (or 84 without presetMask), the option 2, the presetMask' bits. */
     public byte[] presetQuery() {
-        return new byte[]{0, (byte) (supportsPrepoint ? 1 : 84), 2, (byte) presets};
+        return new byte[]{0, (byte) (supportsPrepoint ? 1 : 84), 2, (byte) presetMask};
     }
 }

@@ -97,13 +97,13 @@ public class b_2 {
      */
     public void sendFishEyeData(String contactId, String password, final int requestId, byte[] data) {
         final SimCamera camera = SimCamera.open(contactId, password);
-        int ack = camera == null ? RESULT_PASSWORD_ERROR : camera.lostAcks > 0 ? 9998 : 9997;
+        int ack = camera == null ? RESULT_PASSWORD_ERROR : camera.lostFishEyeAcks > 0 ? 9998 : 9997;
         final android.content.Intent ackIntent = new android.content.Intent("com.yyp2p.ACK_FISHEYE");
         ackIntent.putExtra("arg1", requestId);
         ackIntent.putExtra("result", ack);
-        broadcast(ackIntent);
+        fishEyeBroadcast(ackIntent);
         if (ack == 9998) {
-            camera.lostAcks--;
+            camera.lostFishEyeAcks--;
         }
         if (ack != 9997) {
             return;
@@ -114,7 +114,7 @@ public class b_2 {
                 it.putExtra("iSrcID", requestId);
                 it.putExtra("boption", answer[2]);
                 it.putExtra("data", answer);
-                broadcast(it);
+                fishEyeBroadcast(it);
             } else {
                 reply(new Reply() {
                     @Override
@@ -127,7 +127,7 @@ public class b_2 {
     }
 
     /** Sends a broadcast through the running app's context, on the main looper after the replies before it. */
-    private static void broadcast(final android.content.Intent intent) {
+    private static void fishEyeBroadcast(final android.content.Intent intent) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

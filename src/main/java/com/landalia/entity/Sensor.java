@@ -40,12 +40,12 @@ public class Sensor implements Serializable {
 
     /** A sensor from the camera's reply that carries its 21-byte record at offset 4 (a learned sensor). */
     public Sensor(int category, byte[] reply) {
-        this(category, copy(reply, 4, 21), reply[4]);
+        this(category, copy(reply, 4, 21), copy(reply, 4, 1)[0]);
     }
 
     private static byte[] copy(byte[] data, int begin, int length) {
         byte[] out = new byte[length];
-        System.arraycopy(data, begin, out, 0, length);
+        System.arraycopy(data, begin, out, 0, Math.max(0, Math.min(length, data.length - begin)));
         return out;
     }
 

@@ -110,20 +110,20 @@ public class SmartDefenceAreaControlActivityTest {
     @Test
     public void listRenameAndDelete() {
         camera.addSpecialAlarm(0, 1, true, -1);
-        camera.addSensor(0, 0x10, true, "Remote");
-        camera.addSensor(1, 0x11, true, "Door");
-        camera.addSensor(5, 0x12, true, "Lamp");
+        camera.addSmartSensor(0, 0x10, true, "Remote");
+        camera.addSmartSensor(1, 0x11, true, "Door");
+        camera.addSmartSensor(5, 0x12, true, "Lamp");
         camera.lampsOn.add(0x05000012);
         open();
         assertEquals(Arrays.asList("Smoke alarm", "Remote", "Door", "Lamp"), names());
         assertEquals("On", text(3, R.id.tv_sensor_switch));
 
         rename(2, "Front door");
-        assertEquals("Front door", SimCamera.sensorName(camera.sensors.get(1)));
+        assertEquals("Front door", SimCamera.smartSensorName(camera.smartSensors.get(1)));
         assertEquals("Front door", names().get(2));
 
         longPress(1, R.id.tv_pop_delete);
-        assertEquals(2, camera.sensors.size());
+        assertEquals(2, camera.smartSensors.size());
         assertEquals(Arrays.asList("Smoke alarm", "Front door", "Lamp"), names());
     }
 
@@ -139,7 +139,7 @@ public class SmartDefenceAreaControlActivityTest {
         work[4] = 3;
         work[9] = 2;
         work[10] = 21;
-        System.arraycopy(SimCamera.sensorRecord(1, 1, true, "Door"), 0, work, 14, 21);
+        System.arraycopy(SimCamera.smartSensorRecord(1, 1, true, "Door"), 0, work, 14, 21);
         feed(work);
         assertEquals(Arrays.asList("Smoke alarm", "Door"), names());
         work[3] = 1; // 49-byte alarms, none there
@@ -150,14 +150,14 @@ public class SmartDefenceAreaControlActivityTest {
 
     @Test
     public void renameRefusesAnExistingOrTooLongName() {
-        camera.addSensor(1, 1, true, "Door");
-        camera.addSensor(1, 2, true, "Window");
+        camera.addSmartSensor(1, 1, true, "Door");
+        camera.addSmartSensor(1, 2, true, "Window");
         open();
         rename(0, "Window");
         assertEquals(screen.getString(R.string.name_exist), toast());
         rename(0, "Seventeen bytes!!");
         assertEquals(screen.getString(R.string.sensor_inputname_long), toast());
-        assertEquals("Door", SimCamera.sensorName(camera.sensors.get(0)));
+        assertEquals("Door", SimCamera.smartSensorName(camera.smartSensors.get(0)));
         assertEquals(Arrays.asList("Door", "Window"), names());
     }
 
@@ -176,7 +176,7 @@ public class SmartDefenceAreaControlActivityTest {
         QRCodeManager.getInstance().scanned("Gwell:01010203");
         idle();
         assertEquals(screen.getString(R.string.add_success), toast());
-        assertEquals(1, camera.sensors.size());
+        assertEquals(1, camera.smartSensors.size());
         assertEquals(Arrays.asList("Sensor 1"), names());
     }
 
@@ -184,10 +184,10 @@ public class SmartDefenceAreaControlActivityTest {
     public void learnByHandRepliesAndRetries() {
         open();
         screen.findViewById(R.id.iv_add_sensor).performClick();
-        camera.lostAcks = 5;
+        camera.lostFishEyeAcks = 5;
         QRCodeManager.getInstance().manual();
         idle();
-        assertEquals(0, camera.lostAcks); // 5 tries, then given up: a 6th would learn (and time out)
+        assertEquals(0, camera.lostFishEyeAcks); // 5 tries, then given up: a 6th would learn (and time out)
         assertEquals(screen.getString(R.string.operator_error), toast());
 
         int[][] replies = {{3, R.string.connect_wifi_timeout}, {4, R.string.add_success},
@@ -195,12 +195,12 @@ public class SmartDefenceAreaControlActivityTest {
         camera.learnable = null;
         for (int[] reply : replies) {
             if (reply[0] == 4) {
-                camera.learnable = SimCamera.sensorRecord(2, 9, true, "Hall");
+                camera.learnable = SimCamera.smartSensorRecord(2, 9, true, "Hall");
             } else if (reply[0] == 5) {
-                while (camera.sensors.size() < SimCamera.MAX_SENSORS) {
-                    camera.addSensor(1, camera.sensors.size(), true, "");
+                while (camera.smartSensors.size() < SimCamera.MAX_SMART_SENSORS) {
+                    camera.addSmartSensor(1, camera.smartSensors.size(), true, "");
                 }
-                camera.learnable = SimCamera.sensorRecord(2, 99, true, "Attic");
+                camera.learnable = SimCamera.smartSensorRecord(2, 99, true, "Attic");
             }
             QRCodeManager.getInstance().manual();
             idle();
@@ -226,7 +226,7 @@ public class SmartDefenceAreaControlActivityTest {
         assertEquals("On", text(1, R.id.tv_sensor_switch));
 
         camera.supportsPrepoint = true;
-        camera.presets = 0b101;
+        camera.presetMask = 0b101;
         camera.specialAlarms.get(0)[4] = 2;
         open();
         assertEquals("Preset 3", text(0, R.id.tv_sensor_prepoint));
