@@ -86,15 +86,6 @@ public class SimCamera {
         return r;
     }
 
-    /** The sensor's name as the camera keeps it. */
-    public static String smartSensorName(byte[] record) {
-        int end = 5;
-        while (end < 21 && record[end] != 0) {
-            end++;
-        }
-        return new String(record, 5, end - 5, java.nio.charset.StandardCharsets.UTF_8);
-    }
-
     private byte[] findSmartSensor(byte[] cmd) {
         for (byte[] r : smartSensors) {
             if (r[0] == cmd[4] && r[1] == cmd[5] && r[2] == cmd[6] && r[3] == cmd[7]) {

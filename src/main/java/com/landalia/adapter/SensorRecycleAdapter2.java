@@ -94,14 +94,24 @@ public class SensorRecycleAdapter2 extends RecyclerView.Adapter<SensorRecycleAda
         boolean bindable = surpporPrepoint && newData && sensor.getSensorCategory() == 1;
         holder.prepoint.setVisibility(bindable ? View.VISIBLE : View.GONE);
         holder.prepoint.setText(Prepoint.label(context, prepoint, sensor.getPrepoint()));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+        View.OnClickListener click = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listner != null) {
+                if (listner == null) {
+                    return;
+                }
+                if (v == holder.onOff) {
+                    listner.onSwitchClick(holder, sensor, holder.getAdapterPosition());
+                } else if (v == holder.prepoint) {
+                    listner.toBindingPrePoint(holder, sensor, holder.getAdapterPosition());
+                } else {
                     listner.onItemClick(v, sensor, holder.getAdapterPosition());
                 }
             }
-        });
+        };
+        holder.itemView.setOnClickListener(click);
+        holder.onOff.setOnClickListener(click);
+        holder.prepoint.setOnClickListener(click);
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -109,22 +119,6 @@ public class SensorRecycleAdapter2 extends RecyclerView.Adapter<SensorRecycleAda
                     listner.onLongClick(holder, sensor, holder.getAdapterPosition());
                 }
                 return true;
-            }
-        });
-        holder.onOff.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listner != null) {
-                    listner.onSwitchClick(holder, sensor, holder.getAdapterPosition());
-                }
-            }
-        });
-        holder.prepoint.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listner != null) {
-                    listner.toBindingPrePoint(holder, sensor, holder.getAdapterPosition());
-                }
             }
         });
     }

@@ -17,6 +17,6 @@ public class Prepoint {
         if (prepoint != null && index < prepoint.names.length && prepoint.names[index] != null) {
             return prepoint.names[index];
         }
-        return context.getString(R.string.prepoint_n, index + 1);
+        return context.getString(R.string.sensor_prepoint_n, index + 1);
     }
 }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jwsd.libzxing.QRCodeManager;
 import com.landalia.data.Contact;
+import com.landalia.entity.Sensor;
 import com.landalia.widget.ImputDialog;
 import com.p2p.core.SimCamera;
 import com.p2p.core.b_2;
@@ -103,6 +104,10 @@ public class SmartDefenceAreaControlActivityTest {
         idle();
     }
 
+    private static String name(byte[] record) {
+        return new Sensor(0, record, record[0]).getName();
+    }
+
     private static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -119,7 +124,7 @@ public class SmartDefenceAreaControlActivityTest {
         assertEquals("On", text(3, R.id.tv_sensor_switch));
 
         rename(2, "Front door");
-        assertEquals("Front door", SimCamera.smartSensorName(camera.smartSensors.get(1)));
+        assertEquals("Front door", name(camera.smartSensors.get(1)));
         assertEquals("Front door", names().get(2));
 
         longPress(1, R.id.tv_pop_delete);
@@ -157,7 +162,7 @@ public class SmartDefenceAreaControlActivityTest {
         assertEquals(screen.getString(R.string.name_exist), toast());
         rename(0, "Seventeen bytes!!");
         assertEquals(screen.getString(R.string.sensor_inputname_long), toast());
-        assertEquals("Door", SimCamera.smartSensorName(camera.smartSensors.get(0)));
+        assertEquals("Door", name(camera.smartSensors.get(0)));
         assertEquals(Arrays.asList("Door", "Window"), names());
     }
 
