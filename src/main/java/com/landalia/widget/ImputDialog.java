@@ -25,7 +25,7 @@ public class ImputDialog extends Dialog implements View.OnClickListener {
 
     public ImputDialog(Context context) {
         super(context);
-        setContentView(R.layout.dialog_input);
+        setContentView(R.layout.dialog_imput);
         title = (TextView) findViewById(R.id.tv_input_title);
         editText = (EditText) findViewById(R.id.et_input);
         yes = (Button) findViewById(R.id.bt_input_yes);
