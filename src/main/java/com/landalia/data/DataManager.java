@@ -23,6 +23,7 @@ public class DataManager {
                     + " activeUser TEXT, topicType TEXT, topicVersion TEXT, showOption TEXT, optOption TEXT,"
                     + " pageIndex TEXT, title TEXT, summary TEXT, content TEXT, url TEXT, recieveTime INTEGER,"
                     + " isRead INTEGER, isShow INTEGER)",
+            "CREATE TABLE IF NOT EXISTS prepoint (deviceid TEXT, prepoint INTEGER, name TEXT)",
     };
     private static Helper helper;
 
@@ -145,5 +146,23 @@ public class DataManager {
 
     public static void deleteSysMessage(Context context, String mesgId) {
         db(context).delete("sys_message", "mesgId = ?", new String[]{mesgId});
+    }
+
+    /** The stored names of the device's preset positions, null when none is stored. */
+    public static Prepoint findPrepointByDevice(Context context, String deviceId) {
+        Prepoint prepoint = null;
+        Cursor cursor = db(context).rawQuery("SELECT prepoint, name FROM prepoint WHERE deviceid = ?", new String[]{deviceId});
+        while (cursor.moveToNext()) {
+            int index = cursor.getInt(0);
+            if (prepoint == null) {
+                prepoint = new Prepoint();
+                prepoint.deviceId = deviceId;
+            }
+            if (index >= 0 && index < prepoint.names.length) {
+                prepoint.names[index] = cursor.getString(1);
+            }
+        }
+        cursor.close();
+        return prepoint;
     }
 }
