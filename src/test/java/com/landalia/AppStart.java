@@ -46,6 +46,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "");
+        // The discover page's fixed hosts can't be reached here: its fetch goes to a closed local port and
+        // the page shows the JSON cached in its preferences.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "9");
         Contact contact = new Contact("3001", "123", "Hall");
         SimCamera camera = SimCamera.add(contact.contactId, contact.contactPassword);
         FList.getInstance().put(contact);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.DatePicker;
 
-import com.landalia.activity.MainActivity;
+import android.support.v4.app.FragmentActivity;
 import com.yyp2p.R;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ public class DatePopupWindowTest {
 
     @Test
     public void reportsNoLimitAndPickedDateWithinItsBounds() throws Exception {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DatePopupWindow popup = new DatePopupWindow(activity, "2024-01-10", DatePopupWindow.KEY_ISNULL);
         final int[] picked = new int[3];
         popup.setOnItemClickListener(new DatePopupWindow.OnItemClickListener() {
