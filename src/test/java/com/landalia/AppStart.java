@@ -16,6 +16,7 @@ import android.support.v4.app.FragmentActivity;
 import com.landalia.activity.AlarmWithPictrueActivity;
 import com.landalia.activity.LogoYYP2PActivity;
 import com.landalia.activity.ModifyRTSPPasswordActivity;
+import com.landalia.activity.SmartDefenceAreaControlActivity;
 import com.landalia.data.Contact;
 import com.landalia.fragment.DefenceAreaControlFrag_new;
 import com.landalia.fragment.WXBindFragment;
@@ -68,6 +69,12 @@ public class AppStart {
                 camera.rtspMode = 2;
                 intent.putExtra("rtspState", -1).putExtra("isMonitor", false);
                 cls = ModifyRTSPPasswordActivity.class;
+                break;
+            case "sensors":
+                camera.addSmartSensor(5, 0x010203, true, "Lamp");
+                camera.addSpecialAlarm(0, 0x0405, true, 0);
+                intent.putExtra("mContact", contact);
+                cls = SmartDefenceAreaControlActivity.class;
                 break;
             case "panorama":
                 cls = PanoramaActivity.class;
