@@ -28,7 +28,6 @@ public class CommWebView extends FrameLayout {
     private WebViewCallback callback = new WebViewCallback();
     private String curWebUrl;
     private String webTitle;
-    private boolean failed;
 
     public CommWebView(Context context) {
         this(context, null);
@@ -37,17 +36,15 @@ public class CommWebView extends FrameLayout {
     public CommWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         webView = new WebView(context);
-        webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                failed = false;
+                errorView.setVisibility(View.GONE);
                 callback.onStart();
             }
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                failed = true;
                 if (netErrorConfig == NetErrorConfig.DEFAULT_BUTTON) {
                     errorView.setVisibility(View.VISIBLE);
                 }
@@ -56,9 +53,6 @@ public class CommWebView extends FrameLayout {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                if (!failed) {
-                    errorView.setVisibility(View.GONE);
-                }
                 callback.onPageFinished();
             }
         });

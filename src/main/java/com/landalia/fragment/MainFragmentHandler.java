@@ -17,7 +17,7 @@ class MainFragmentHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         int i = msg.arg1 - 1;
-        if (fragment.bitmaps == null || i >= fragment.bitmaps.length || fragment.adapter == null) {
+        if (i >= fragment.bitmaps.length) {
             return;
         }
         fragment.bitmaps[i] = (Bitmap) msg.obj;

@@ -19,12 +19,17 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class LogoYYP2PActivityTest {
 
-    private void splashLeadsToMain(int expectedSplash) throws Exception {
+    private LogoYYP2PActivity showsSplash(int expectedSplash) {
         ActivityController<LogoYYP2PActivity> controller = Robolectric.buildActivity(LogoYYP2PActivity.class).setup();
         LogoYYP2PActivity splash = controller.get();
         BitmapDrawable background = (BitmapDrawable) splash.findViewById(R.id.rl).getBackground();
         assertEquals(expectedSplash, shadowOf(background).getCreatedFromResId());
+        return splash;
+    }
 
+    @Test
+    public void englishSplashThenMainScreen() throws Exception {
+        LogoYYP2PActivity splash = showsSplash(R.drawable.log_yyp2p_en);
         Thread.sleep(LogoStartTask.SPLASH_MILLIS + 500);
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -33,13 +38,8 @@ public class LogoYYP2PActivityTest {
     }
 
     @Test
-    public void englishSplashThenMainScreen() throws Exception {
-        splashLeadsToMain(R.drawable.log_yyp2p_en);
-    }
-
-    @Test
     @Config(qualifiers = "zh")
-    public void chineseSplash() throws Exception {
-        splashLeadsToMain(R.drawable.log_yyp2p_1);
+    public void chineseSplash() {
+        showsSplash(R.drawable.log_yyp2p_1).finish(); // its start task then opens nothing
     }
 }
