@@ -29,7 +29,6 @@ class PlaybackReceiver extends BroadcastReceiver {
             if (files != null) {
                 Collections.addAll(activity.fileList, files);
             }
-            activity.adapter.setList(activity.fileList);
             activity.adapter.notifyDataSetChanged();
             activity.setLoading(false);
         } else if ("com.yyp2p.ACK_RET_GET_PLAYBACK_FILES".equals(action)) {

@@ -7,10 +7,6 @@ import android.widget.ExpandableListView;
 /** The expandable list of the defence-area screen: groups of zones. */
 public class AnimatedExpandableListView extends ExpandableListView {
 
-    public AnimatedExpandableListView(Context context) {
-        super(context);
-    }
-
     public AnimatedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

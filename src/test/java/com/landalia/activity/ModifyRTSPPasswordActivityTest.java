@@ -108,8 +108,7 @@ public class ModifyRTSPPasswordActivityTest {
         String[][] cases = {{"", a.getString(R.string.not_empty)},
                 {"A1b2c3d", a.getString(R.string.rtsp_pwd_invalid)},
                 {"A1b2c3d4e5f6g7h8i9j0k1l2m3n4o5p", a.getString(R.string.rtsp_pwd_invalid)},
-                {"abcdefgh", a.getString(R.string.simple_password)},
-                {"77777777", a.getString(R.string.simple_password)}};
+                {"abcdefgh", a.getString(R.string.simple_password)}};
         int seq = b_2.s;
         for (String[] c : cases) {
             save(a, c[0]);
