@@ -19,13 +19,15 @@ public class b_2 {
     public String a = "P2PHANDLER";
     private com.p2p.core.a.b_2 callback;
     private P2PCallListener callListener;
+    private android.content.Context context;
 
     public static b_2 a() {
         return INSTANCE;
     }
 
-    /** Registers the callback that receives every reply of the cameras. */
-    public void register(com.p2p.core.a.b_2 listener) {
+    /** Registers the callback that receives every reply of the cameras, and the app context of the SDK's own broadcasts. */
+    public void register(android.content.Context context, com.p2p.core.a.b_2 listener) {
+        this.context = context;
         callback = listener;
     }
 
@@ -124,7 +126,7 @@ public class b_2 {
      * Sends a smart-sensor ("fisheye") command (issue 7). The camera answers through vRetFishEyeData with the
      * request id. Its ACK (9997 received, 9998 lost, 9999 wrong password) has no callback: the stand-in
      * sends it itself as the broadcast com.yyp2p.ACK_FISHEYE {arg1: the request id, result} through the
-     * running app's context, and so the QR-learn failure (reply code 0x37) as com.yyp2p.RET_QRCODE_LEARN
+     * registered app context, and so the QR-learn failure (reply code 0x37) as com.yyp2p.RET_QRCODE_LEARN
      * {iSrcID, boption, data}, which vRetFishEyeData has no code for.
      */
     public void sendFishEyeData(String contactId, String password, final int requestId, byte[] data) {
@@ -158,18 +160,12 @@ public class b_2 {
         }
     }
 
-    /** Sends a broadcast through the running app's context, on the main looper after the replies before it. */
+    /** Sends a broadcast through the registered app context, on the main looper after the replies before it. */
     private static void fishEyeBroadcast(final android.content.Intent intent) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                try {
-                    android.content.Context app = (android.content.Context) Class.forName("android.app.ActivityThread")
-                            .getMethod("currentApplication").invoke(null);
-                    app.sendBroadcast(intent);
-                } catch (ReflectiveOperationException e) {
-                    android.util.Log.e("P2PHANDLER", "no app context", e);
-                }
+                INSTANCE.context.sendBroadcast(intent);
             }
         });
     }

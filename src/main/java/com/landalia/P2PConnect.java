@@ -17,7 +17,7 @@ public class P2PConnect implements P2PCallListener {
     public static void start(Context context) {
         mContext = context;
         settingListener = new SettingListener();
-        b_2.a().register(settingListener);
+        b_2.a().register(context, settingListener);
         b_2.a().register(new P2PConnect());
     }
 
@@ -33,8 +33,6 @@ public class P2PConnect implements P2PCallListener {
 
     @Override
     public void vReject(String reason) {
-        Intent it = new Intent("com.yyp2p.P2P_REJECT");
-        it.putExtra("reason", reason);
-        MyApp.app.sendBroadcast(it);
+        MyApp.app.sendBroadcast(new Intent("com.yyp2p.P2P_REJECT"));
     }
 }

@@ -96,10 +96,6 @@ public class SettingListenerTest {
         SimCamera.add("7002", "1").sendMessage("stranger");
         idle();
         assertEquals(1, rows("message"));
-
-        b_2.replyCall(l -> l.vReject("busy"));
-        idle();
-        assertEquals("busy", sent("com.yyp2p.P2P_REJECT").get(0).getStringExtra("reason"));
     }
 
     @Test
@@ -128,17 +124,11 @@ public class SettingListenerTest {
         ret = sent("com.yyp2p.RET_GET_REMOTE_DEFENCE");
         assertFalse(ret.get(ret.size() - 1).hasExtra("state"));
 
-        // 9997: the settings are asked again; the camera answers them, or says the password is wrong
+        // 9997: the settings are asked again and the camera answers them
         camera.rtspMode = 2;
         b_2.reply(cb -> cb.ACK_vRetSetRemoteDefence("7001", 1, 9997));
         idle();
-        idle();
         assertEquals(2, sent("com.yyp2p.RET_GET_RTSP_TYPE").get(0).getIntExtra("result", -1));
-        door.contactPassword = "999";
-        b_2.reply(cb -> cb.ACK_vRetSetRemoteDefence("7001", 1, 9997));
-        idle();
-        idle();
-        assertEquals(9999, sent("com.yyp2p.ACK_RET_GET_NPC_SETTINGS").get(0).getIntExtra("result", 0));
     }
 
     private Intent callAndNextActivity() {

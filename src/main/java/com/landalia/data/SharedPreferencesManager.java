@@ -29,7 +29,7 @@ public class SharedPreferencesManager {
         sp(context, file).edit().putString(key, value).apply();
     }
 
-    /** Until this time (millis) alarms are ignored. */
+    /** When (millis) the user last ignored an alarm; calls within the alarm interval after it are not shown. */
     public long getIgnoreAlarmTime(Context context) {
         return sp(context, SP_FILE).getLong(KEY_IGNORE_ALARM_TIME, 0);
     }
