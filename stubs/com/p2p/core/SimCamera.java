@@ -189,7 +189,7 @@ public class SimCamera {
                 }
                 return new byte[][]{a};
             }
-            case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presetMask, 8 slots and 8 presetMask
+            case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presets, 8 slots and their 8 presets
                 byte[] a = new byte[supportsPrepoint ? 44 : 4 + specialAlarms.size() * 4];
                 a[1] = 0x31;
                 a[2] = 1;
@@ -284,7 +284,7 @@ public class SimCamera {
         return a;
     }
 
-    /** Answers the preset query: 0, 1 (or 84 without presetMask), the option 2, the presetMask' bits. */
+    /** Answers the preset query: 0, 1 (or 84 without presets), the option 2, presetMask. */
     public byte[] presetQuery() {
         return new byte[]{0, (byte) (supportsPrepoint ? 1 : 84), 2, (byte) presetMask};
     }

@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The app's local database: text messages, alarm records and system messages. */
+/** The app's local database: text messages, alarm records, system messages and preset names. */
 public class DataManager {
     public static final String DB_NAME = "yyp2p.db";
     private static final int DB_VERSION = 1;
