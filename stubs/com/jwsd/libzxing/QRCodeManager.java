@@ -32,18 +32,8 @@ public class QRCodeManager {
         this.listener = listener;
     }
 
-    /** The scanner screen's result: the text (extra "result"), by hand, or cancelled. */
+    /** The scanner screen's result; that screen is not here, so none comes (a run or a test calls scanned or manual). */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (listener == null || requestCode != requestType) {
-            return;
-        }
-        if (resultCode == Activity.RESULT_OK) {
-            scanned(data.getStringExtra("result"));
-        } else if (resultCode == RESULT_MANUAL) {
-            manual();
-        } else {
-            listener.onCancel();
-        }
     }
 
     /** The scan read this text. */

@@ -120,7 +120,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     @Override
     public void onResume() {
         super.onResume();
-        regFilter();
+        if (!isRegFilter) regFilter();
     }
 
     /**

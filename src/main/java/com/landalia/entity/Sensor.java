@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
  * The first 4 bytes of a record tell the sensor apart; the camera's replies carry them at offset 4.
  */
 public class Sensor implements Serializable {
-    public static final byte TYPE_CONTROLER = 0;
     public static final byte TYPE_LAMP_SWITCH = 5;
     private static final int NAME_START = 5;
     private static final int NAME_LENGTH = 16;

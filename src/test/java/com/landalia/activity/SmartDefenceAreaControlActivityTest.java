@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class SmartDefenceAreaControlActivityTest {
     private SimCamera camera;
+    private ActivityController<SmartDefenceAreaControlActivity> controller;
     private SmartDefenceAreaControlActivity screen;
 
     @Before
@@ -46,7 +48,8 @@ public class SmartDefenceAreaControlActivityTest {
     private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SmartDefenceAreaControlActivity.class)
                 .putExtra("mContact", new Contact("1234567", "123", "cam"));
-        screen = Robolectric.buildActivity(SmartDefenceAreaControlActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(SmartDefenceAreaControlActivity.class, intent).setup();
+        screen = controller.get();
         idle();
     }
 
@@ -122,6 +125,7 @@ public class SmartDefenceAreaControlActivityTest {
         assertEquals(Arrays.asList("Smoke alarm", "Remote", "Door", "Lamp"), names());
         assertEquals("On", text(3, R.id.tv_sensor_switch));
 
+        controller.pause().resume(); // back from another screen: each reply still comes once
         rename(2, "Front door");
         assertEquals("Front door", name(camera.smartSensors.get(1)));
         assertEquals("Front door", names().get(2));
