@@ -10,19 +10,28 @@ import android.widget.ImageView;
 
 /** The banner images of the discover main list, one a row. */
 class MainListAdapter extends BaseAdapter {
-    private final DiscoverFragment_main fragment;
+    private DiscoverFragment_main fragment;
     private final Context context;
     private Bitmap[] bitmaps = new Bitmap[0];
 
     MainListAdapter(DiscoverFragment_main fragment, Context context) {
+        this(context);
         this.fragment = fragment;
+    }
+
+    MainListAdapter(Context context) {
         this.context = context;
+    }
+
+    /** The page's progress bar; read when the images come, since the page makes it after its adapter. */
+    View progressBar() {
+        return fragment.progressBar;
     }
 
     /** Shows the images loaded so far and hides the page's progress bar. */
     public void setBitmaps(Bitmap[] bitmaps) {
         this.bitmaps = bitmaps;
-        fragment.progressBar.setVisibility(View.GONE);
+        progressBar().setVisibility(View.GONE);
         notifyDataSetChanged();
     }
 
@@ -43,11 +52,6 @@ class MainListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return imageRow(context, convertView, bitmaps[position]);
-    }
-
-    /** A full-width row showing bitmap (empty while it loads). */
-    static View imageRow(Context context, View convertView, Bitmap bitmap) {
         ImageView view = (ImageView) convertView;
         if (view == null) {
             view = new ImageView(context);
@@ -55,7 +59,7 @@ class MainListAdapter extends BaseAdapter {
             view.setLayoutParams(new AbsListView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        view.setImageBitmap(bitmap);
+        view.setImageBitmap(bitmaps[position]);
         return view;
     }
 }
