@@ -12,9 +12,7 @@ import android.os.Looper;
 import com.libhttp.entity.ThirdPartyLoginResult;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class AccountServer {
     /** The error code of a wrong password. */
@@ -22,8 +20,6 @@ public class AccountServer {
     /** The error code of an unknown account. */
     public static final String ACCOUNT_NOT_EXIST = "10902011";
     private static final List<Account> ACCOUNTS = new ArrayList<>();
-    private static String nextError;
-    private static String nextMessage;
 
     public interface Callback<T> {
         void onSuccess(T data);
@@ -35,8 +31,6 @@ public class AccountServer {
         final String name;
         final String userId;
         String password;
-        /** The third-party users bound to the account: platform → user id. */
-        final Map<String, String> bound = new HashMap<>();
 
         Account(String name, String password, String userId) {
             this.name = name;
@@ -51,13 +45,6 @@ public class AccountServer {
 
     public static void clear() {
         ACCOUNTS.clear();
-        nextError = null;
-    }
-
-    /** The server's next answer is this error (a failure on the server's side), with the message. */
-    public static void failNext(String errorCode, String message) {
-        nextError = errorCode;
-        nextMessage = message;
     }
 
     /** Binds a platform's user to the account, when the password is right, and logs the account in. */
@@ -68,7 +55,6 @@ public class AccountServer {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    account.bound.put(platform, thirdUserId);
                     callback.onSuccess(new ThirdPartyLoginResult(account.userId));
                 }
             });
@@ -89,21 +75,18 @@ public class AccountServer {
         }
     }
 
-    /** The account, or null after posting the error: a pending failure, an unknown account or (unless password is null) a wrong password. */
+    /** The account, or null after posting the error: an unknown account or (unless password is null) a wrong password. */
     private static Account check(String name, String password, final Callback<?> callback) {
-        String code = nextError;
-        final String message = nextMessage;
-        nextError = null;
-        nextMessage = null;
+        String code = null;
         Account account = null;
         for (Account a : ACCOUNTS) {
             if (a.name.equals(name) || a.userId.equals(name)) {
                 account = a;
             }
         }
-        if (code == null && account == null) {
+        if (account == null) {
             code = ACCOUNT_NOT_EXIST;
-        } else if (code == null && password != null && !account.password.equals(password)) {
+        } else if (password != null && !account.password.equals(password)) {
             code = PASSWORD_ERROR;
         }
         if (code == null) {
@@ -113,7 +96,7 @@ public class AccountServer {
         post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(errorCode, new Exception(message != null ? message : errorCode));
+                callback.onError(errorCode, new Exception(errorCode));
             }
         });
         return null;

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Unity's Android player (an engine, not served by any registry): the scene the
- * messages are meant for is not here, so it keeps the last messages it was sent, which makes the
+ * messages are meant for is not here, so it keeps the messages it was sent, which makes the
  * app's calls observable.
  */
 package com.unity3d.player;
@@ -9,14 +9,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class UnityPlayer {
-    private static final int KEEP = 100;
-    /** The last messages sent, oldest first, each as "gameObject.method(message)". */
+    /** The messages sent, oldest first, each as "gameObject.method(message)". */
     public static final List<String> messages = new ArrayList<>();
 
     public static synchronized void UnitySendMessage(String gameObject, String method, String message) {
-        if (messages.size() == KEEP) {
-            messages.remove(0);
-        }
         messages.add(gameObject + "." + method + "(" + message + ")");
     }
 }

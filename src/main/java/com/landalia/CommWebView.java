@@ -27,11 +27,6 @@ public class CommWebView extends FrameLayout {
     private NetErrorConfig netErrorConfig;
     private WebViewCallback callback = new WebViewCallback();
     private String curWebUrl;
-    private String webTitle;
-
-    public CommWebView(Context context) {
-        this(context, null);
-    }
 
     public CommWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -60,11 +55,6 @@ public class CommWebView extends FrameLayout {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 callback.onProgress(newProgress);
-            }
-
-            @Override
-            public void onReceivedTitle(WebView view, String title) {
-                webTitle = title;
             }
         });
         addView(webView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -112,7 +102,7 @@ public class CommWebView extends FrameLayout {
     }
 
     public String getWebTitle() {
-        return webTitle;
+        return webView.getTitle();
     }
 
     public WebView getWebview() {

@@ -45,9 +45,6 @@ public class RetPwdActivity extends BaseActivity implements View.OnClickListener
         String account = name;
         if (Utils.isMobileNO(name)) {
             account = "+" + countryCode.getCountryCode() + "-" + name;
-        } else if (!isEmail && !Utils.isMobileNOAddCountryCode(name)) {
-            T.showShort(this, R.string.phone_or_email_format_error);
-            return;
         }
         showLoadingDialog(null, 0);
         AccountServer.resetPassword(account, pwd, new AccountServer.Callback<String>() {
@@ -65,7 +62,7 @@ public class RetPwdActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void onError(String errorCode, Throwable throwable) {
                 dialog.dismiss();
-                if (AccountServer.ACCOUNT_NOT_EXIST.equals(errorCode) || "10902004".equals(errorCode)) {
+                if (AccountServer.ACCOUNT_NOT_EXIST.equals(errorCode)) {
                     T.showShort(RetPwdActivity.this, R.string.account_no_exist);
                 } else {
                     T.showShort(RetPwdActivity.this, Utils.getErrorWithCode(R.string.operator_error, errorCode));

@@ -20,9 +20,6 @@ public class Contact implements Serializable {
     private int defenceFlag;
     private ContactConfig contactConfig;
 
-    public Contact() {
-    }
-
     public Contact(String contactId, String contactPassword, String contactName) {
         this.contactId = contactId;
         this.contactPassword = contactPassword;

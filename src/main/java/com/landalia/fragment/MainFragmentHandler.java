@@ -16,11 +16,7 @@ class MainFragmentHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        int i = msg.arg1 - 1;
-        if (i >= fragment.bitmaps.length) {
-            return;
-        }
-        fragment.bitmaps[i] = (Bitmap) msg.obj;
+        fragment.bitmaps[msg.arg1 - 1] = (Bitmap) msg.obj;
         fragment.adapter.setBitmaps(fragment.bitmaps);
     }
 }

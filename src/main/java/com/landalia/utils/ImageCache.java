@@ -24,13 +24,10 @@ public class ImageCache {
 
     public void putBitmap(String name, Bitmap bitmap) {
         dir.mkdirs();
-        File tmp = new File(dir, name + ".tmp");
-        try (FileOutputStream out = new FileOutputStream(tmp)) {
+        try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
             e.printStackTrace();
-            return;
         }
-        tmp.renameTo(new File(dir, name));
     }
 }

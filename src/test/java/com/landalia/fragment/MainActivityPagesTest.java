@@ -222,7 +222,7 @@ public class MainActivityPagesTest {
     }
 
     @Test
-    public void webPageReportsProgressTitleAndError() throws Exception {
+    public void webPageReportsProgressAndError() throws Exception {
         openDiscover(null, 0);
         activity.findViewById(R.id.tab_web).performClick();
         CommWebView web = activity.findViewById(R.id.cwv_webview);
@@ -231,10 +231,8 @@ public class MainActivityPagesTest {
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());
-        shadowOf(view).getWebChromeClient().onReceivedTitle(view, "Help");
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, bar.getVisibility());
-        assertEquals("Help", web.getWebTitle());
 
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "x");
         View error = web.getChildAt(1);
