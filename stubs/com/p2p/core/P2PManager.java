@@ -85,6 +85,25 @@ public class P2PManager {
         });
     }
 
+    /** Switches the sensor of a zone: state 1 on, 0 off. ACK, then vRetSetSensorSwitchs(0). */
+    public void setSensorSwitch(final String id, String pwd, final int group, final int item, final int state) {
+        final SimCamera camera = SimCamera.open(id, pwd);
+        b_2.reply(new b_2.Reply() {
+            @Override
+            public void send(com.p2p.core.a.b_2 cb) {
+                if (camera == null) {
+                    cb.ACK_vRetSetSensorSwitchs(b_2.s, b_2.RESULT_PASSWORD_ERROR);
+                } else if (!camera.hasDefenceAreas) {
+                    cb.vRetDeviceNotSupport(id);
+                } else {
+                    cb.ACK_vRetSetSensorSwitchs(b_2.s, 0);
+                    camera.sensorSwitches[group][item] = state;
+                    cb.vRetSetSensorSwitchs(0);
+                }
+            }
+        });
+    }
+
     /** Files in one reply to getRecordFiles; older ones come with the next request. */
     public static final int RECORD_PAGE = 64;
     private SimCamera playbackCamera;
@@ -127,7 +146,7 @@ public class P2PManager {
     }
 
     /**
-     * The preset (PTZ) positions (issue 7): option 2 asks which are set; the camera answers with the ACK
+     * The preset (PTZ) positions: option 2 asks which are set; the camera answers with the ACK
      * ACK_VRetGetPresetPos (9997, or 9999 for a wrong password) and vRetPresetMotorPos. Other options are not simulated.
      */
     public void setPrePoints(final String contactId, String password, int option, int index) {

@@ -42,7 +42,7 @@ public class SimCamera {
         return camera != null && camera.password.equals(password) ? camera : null;
     }
 
-    // issue 3: cameras (and the server behind the SDK) talk first
+    // cameras (and the server behind the SDK) talk first
     /** The camera sends the app a text message. */
     public void sendMessage(final String text) {
         b_2.reply(cb -> cb.vRetMessage(id, text));
@@ -64,7 +64,7 @@ public class SimCamera {
         b_2.reply(cb -> cb.vRetAuthManageMsgNotify(msgId, (byte) 0, content, content.length));
     }
 
-    // issue 8: the defence areas (9 groups of 8 zones) and their sensors' switches
+    // the defence areas (9 groups of 8 zones) and their sensors' switches
     /** Whether the camera has defence areas; one without them answers vRetDeviceNotSupport. */
     public boolean hasDefenceAreas = true;
     /** The learned codes: 1 where a sensor's code is learned into [group][zone], else 0. */
@@ -87,7 +87,7 @@ public class SimCamera {
         return rows;
     }
 
-    // issue 5: the recordings the camera holds, each file named by the time it starts
+    // the recordings the camera holds, each file named by the time it starts
     // ("yyyy-MM-dd HH:mm"), and the one being played back (null when none).
     public final java.util.List<String> recordings = new java.util.ArrayList<>();
     public String playingFile;
@@ -105,10 +105,10 @@ public class SimCamera {
         java.util.Collections.sort(found, java.util.Collections.reverseOrder());
         return found;
     }
-    // issue 6: the RTSP password
+    // the RTSP password
     /** The RTSP login entry kept by iSetRTSPPwd (MD5 hex of "user:realm:password"), null while none is set. */
     public String rtspEntry;
-    // issue 7: the smart sensors, controllers and special alarms, and the preset positions
+    // the smart sensors, controllers and special alarms, and the preset positions
     /** At most this many sensors and controllers (learning more answers 5). */
     public static final int MAX_SMART_SENSORS = 16;
     /**

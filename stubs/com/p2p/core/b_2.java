@@ -19,15 +19,13 @@ public class b_2 {
     public String a = "P2PHANDLER";
     private com.p2p.core.a.b_2 callback;
     private P2PCallListener callListener;
-    private android.content.Context context;
 
     public static b_2 a() {
         return INSTANCE;
     }
 
-    /** Registers the callback that receives every reply of the cameras, and the app context of the SDK's own broadcasts. */
-    public void register(android.content.Context context, com.p2p.core.a.b_2 listener) {
-        this.context = context;
+    /** Registers the callback that receives every reply of the cameras. */
+    public void register(com.p2p.core.a.b_2 listener) {
         callback = listener;
     }
 
@@ -90,7 +88,7 @@ public class b_2 {
         });
     }
 
-    // issue 3: the initial-password decryption
+    // the initial-password decryption
     /**
      * Decrypts data with the key. The real SDK's cipher is not here; this stand-in XORs each byte
      * with the key repeated (so encrypting is the same call).
@@ -123,19 +121,13 @@ public class b_2 {
         return String.valueOf(password.hashCode() & 0x7fffffff);
     }
     /**
-     * Sends a smart-sensor ("fisheye") command (issue 7). The camera answers through vRetFishEyeData with the
-     * request id. Its ACK (9997 received, 9998 lost, 9999 wrong password) has no callback: the stand-in
-     * sends it itself as the broadcast com.yyp2p.ACK_FISHEYE {arg1: the request id, result} through the
-     * registered app context, and so the QR-learn failure (reply code 0x37) as com.yyp2p.RET_QRCODE_LEARN
-     * {iSrcID, boption, data}, which vRetFishEyeData has no code for.
+     * Sends a smart-sensor ("fisheye") command. Its ACK (9997 received, 9998 lost, 9999 wrong password) goes to the
+     * call listener's ACK_vRetFishEyeData with the request id; the camera's answers, through vRetFishEyeData with it.
      */
     public void sendFishEyeData(String contactId, String password, final int requestId, byte[] data) {
         final SimCamera camera = SimCamera.open(contactId, password);
         int ack = camera == null ? RESULT_PASSWORD_ERROR : camera.lostFishEyeAcks > 0 ? 9998 : 9997;
-        final android.content.Intent ackIntent = new android.content.Intent("com.yyp2p.ACK_FISHEYE");
-        ackIntent.putExtra("arg1", requestId);
-        ackIntent.putExtra("result", ack);
-        fishEyeBroadcast(ackIntent);
+        replyCall(l -> l.ACK_vRetFishEyeData(requestId, ack));
         if (ack == 9998) {
             camera.lostFishEyeAcks--;
         }
@@ -143,30 +135,12 @@ public class b_2 {
             return;
         }
         for (final byte[] answer : camera.fishEye(data)) {
-            if (answer[1] == 0x37) {
-                android.content.Intent it = new android.content.Intent("com.yyp2p.RET_QRCODE_LEARN");
-                it.putExtra("iSrcID", requestId);
-                it.putExtra("boption", answer[2]);
-                it.putExtra("data", answer);
-                fishEyeBroadcast(it);
-            } else {
-                reply(new Reply() {
-                    @Override
-                    public void send(com.p2p.core.a.b_2 cb) {
-                        cb.vRetFishEyeData(requestId, answer, answer.length);
-                    }
-                });
-            }
+            reply(new Reply() {
+                @Override
+                public void send(com.p2p.core.a.b_2 cb) {
+                    cb.vRetFishEyeData(requestId, answer, answer.length);
+                }
+            });
         }
-    }
-
-    /** Sends a broadcast through the registered app context, on the main looper after the replies before it. */
-    private static void fishEyeBroadcast(final android.content.Intent intent) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                INSTANCE.context.sendBroadcast(intent);
-            }
-        });
     }
 }

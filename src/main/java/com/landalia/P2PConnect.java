@@ -7,7 +7,7 @@ import com.landalia.global.MyApp;
 import com.p2p.core.P2PCallListener;
 import com.p2p.core.b_2;
 
-/** The app's link to the P2P SDK: holds its context, registers the callbacks, and broadcasts the call state. */
+/** The app's link to the P2P SDK: holds its context, registers the callbacks, and broadcasts the call state and the smart-sensor ACK. */
 public class P2PConnect implements P2PCallListener {
     public static Context mContext;
     /** The callback registered for the cameras' replies. */
@@ -17,7 +17,7 @@ public class P2PConnect implements P2PCallListener {
     public static void start(Context context) {
         mContext = context;
         settingListener = new SettingListener();
-        b_2.a().register(context, settingListener);
+        b_2.a().register(settingListener);
         b_2.a().register(new P2PConnect());
     }
 
@@ -34,5 +34,13 @@ public class P2PConnect implements P2PCallListener {
     @Override
     public void vReject(String reason) {
         MyApp.app.sendBroadcast(new Intent("com.yyp2p.P2P_REJECT"));
+    }
+
+    @Override
+    public void ACK_vRetFishEyeData(int iSrcID, int result) {
+        Intent it = new Intent("com.yyp2p.ACK_FISHEYE");
+        it.putExtra("arg1", iSrcID);
+        it.putExtra("result", result);
+        MyApp.app.sendBroadcast(it);
     }
 }

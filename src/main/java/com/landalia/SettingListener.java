@@ -1718,6 +1718,9 @@ public class SettingListener implements b_2 {
             case (byte) 0x35:
                 it.setAction("com.yyp2p.RET_KEEP_CLIENT");
                 break;
+            case (byte) 0x37:
+                it.setAction("com.yyp2p.RET_QRCODE_LEARN");
+                break;
             case (byte) 0x3d:
                 it.setAction("com.yyp2p.SET_LED_LIGHT");
                 break;

@@ -447,6 +447,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
         int id = FishAckUtils.getACKCmd(requestId);
         if (id == Constants.MsgSection.MSG_ID_FISHEYE_INTO_LEARN_STATE) {
             if (code == 9997) {
+                counts = 0;
                 showLoadingDialog(listener, 1);
             } else if (code == 9998) {
                 if (counts >= 5) {

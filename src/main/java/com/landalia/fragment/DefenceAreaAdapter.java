@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.p2p.core.P2PManager;
 import com.yyp2p.R;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ import java.util.List;
 /**
  * The defence areas: nine groups of eight zones. A zone row shows its name and number (kept in the
  * "defence_area" preferences), whether a code is learned into it (checked) and whether its sensor is
- * switched on (enabled), from the camera's data, and has a learn and a clear button; a tap on the row
- * sets its name and number.
+ * switched on (dimmed when off), from the camera's data, and has a learn and a clear button; a tap on the row
+ * sets its name and number, a tap on the state switches the zone's sensor at the camera.
  */
 class DefenceAreaAdapter extends BaseExpandableListAdapter {
     static final int ZONES = 8;
@@ -128,7 +129,6 @@ class DefenceAreaAdapter extends BaseExpandableListAdapter {
                     ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             row.addView(new TextView(context));
             CheckBox state = new CheckBox(context);
-            state.setClickable(false);
             row.addView(state);
             Button learn = new Button(context);
             learn.setText(R.string.learing_code);
@@ -144,7 +144,16 @@ class DefenceAreaAdapter extends BaseExpandableListAdapter {
                 ? fragment.getResources().getString(R.string.nothing) : number + "");
         CheckBox state = (CheckBox) row.getChildAt(2);
         state.setChecked((Integer) getChild(groupPosition, childPosition) == 1);
-        state.setEnabled(switches == null || switches.get(groupPosition)[childPosition] == 1);
+        final boolean on = switches == null || switches.get(groupPosition)[childPosition] == 1;
+        state.setAlpha(on ? 1f : 0.5f);
+        state.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                P2PManager.getInstance().setSensorSwitch(fragment.deviceId, fragment.contact.contactPassword,
+                        groupPosition, childPosition, on ? 0 : 1);
+                notifyDataSetChanged(); // the row shows the camera's state, not the box's own toggle
+            }
+        });
         row.getChildAt(3).setEnabled(fragment.enabled);
         row.getChildAt(4).setEnabled(fragment.enabled);
         row.setOnClickListener(new View.OnClickListener() {

@@ -222,6 +222,22 @@ public class SmartDefenceAreaControlActivityTest {
     }
 
     @Test
+    public void aLearnAfterFiveLearnsStillRetriesALostAck() {
+        open();
+        screen.findViewById(R.id.iv_add_sensor).performClick();
+        for (int i = 0; i < 5; i++) {
+            QRCodeManager.getInstance().manual();
+            idle();
+        }
+        camera.lostFishEyeAcks = 1;
+        camera.learnable = SimCamera.smartSensorRecord(2, 9, true, "Hall");
+        QRCodeManager.getInstance().manual();
+        idle();
+        assertEquals(screen.getString(R.string.add_success), toast());
+        assertEquals(Arrays.asList("Hall"), names());
+    }
+
+    @Test
     public void specialAlarmsOldAndNewData() {
         camera.addSpecialAlarm(0, 1, true, -1);
         camera.addSpecialAlarm(1, 2, false, -1);

@@ -65,6 +65,10 @@ public class DefenceAreaControlFrag_newTest {
         return ((CheckBox) zone(group, item).getChildAt(2)).isChecked();
     }
 
+    private boolean switchedOn(int group, int item) {
+        return zone(group, item).getChildAt(2).getAlpha() == 1f;
+    }
+
     private String text(int group, int item, int index) {
         return ((TextView) zone(group, item).getChildAt(index)).getText().toString();
     }
@@ -95,8 +99,8 @@ public class DefenceAreaControlFrag_newTest {
         assertTrue(learned(0, 2));
         assertFalse(learned(0, 3));
         assertTrue(learned(3, 5));
-        assertFalse(zone(3, 5).getChildAt(2).isEnabled());
-        assertTrue(zone(0, 2).getChildAt(2).isEnabled());
+        assertFalse(switchedOn(3, 5));
+        assertTrue(switchedOn(0, 2));
 
         zone(1, 4).getChildAt(3).performClick();
         confirm();
@@ -114,6 +118,21 @@ public class DefenceAreaControlFrag_newTest {
         Intent last = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(
                 shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().size() - 1);
         assertEquals("com.yyp2p.CONTROL_BACK", last.getAction());
+    }
+
+    @Test
+    public void aTapOnAZonesBoxSwitchesItsSensorOffAndOn() {
+        SimCamera camera = SimCamera.add("7001", "123");
+        open(new Contact("7001", "123", "cam"));
+        zone(2, 6).getChildAt(2).performClick();
+        idle();
+        assertEquals(0, camera.sensorSwitches[2][6]);
+        assertFalse(switchedOn(2, 6));
+        assertTrue(switchedOn(2, 5));
+        zone(2, 6).getChildAt(2).performClick();
+        idle();
+        assertEquals(1, camera.sensorSwitches[2][6]);
+        assertTrue(switchedOn(2, 6));
     }
 
     @Test
