@@ -99,31 +99,12 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 		Date endTime=new Date(System.currentTimeMillis());
 		String timeStr=simpleTimeFormat.format(endTime);
 		Log.e("currenttime", timeStr);
-		String yearStr=timeStr.substring(0, 4);
-		int day=endTime.getDate();
-		int month=endTime.getMonth();
-		int hour=endTime.getHours();
-		int min=endTime.getMinutes();
-		int startDay;
 		String timeString;
-		// The start date stays in the current year. getMonth() is zero-based, so leaving month
-		// unchanged here makes the parsed string name the previous month. For example, period 31
-		// on the 10th gives day 21 of last month.
-		if(day<period)
-		{
-			startDay=period-day;
-		}
-		else
-		{
-			// The day does not underflow here, so month is shifted to 1-based and stays the
-			// current month. For example, period 3 on the 20th gives the 17th.
-			month++;
-			startDay=day-period;
-		}
-		if(min<=9)
-			timeString=yearStr+"-"+month+"-"+startDay+" "+hour+":0"+min;
-		else
-			timeString=yearStr+"-"+month+"-"+startDay+" "+hour+":"+min;
+		// The start is the end time less period days, across month and year ends.
+		Calendar start=Calendar.getInstance();
+		start.setTime(endTime);
+		start.add(Calendar.DATE, -period);
+		timeString=simpleTimeFormat.format(start.getTime());
 		
 		try 
 		{
@@ -138,7 +119,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 			e.printStackTrace(); 
 		} 
 		
-		Log.e("currenttime", yearStr+"-"+month+"-"+startDay+" "+hour+":"+min);
+		Log.e("currenttime", timeString);
 	}
 	
 	BroadcastReceiver playbackReceiver=new PlaybackReceiver(this);
@@ -437,7 +418,6 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 				ToastUtil.show(context, R.string.search_error2);
 				return;
 			}
-			setLoading(true);
 
 			// Both fields must match "yyyy-MM-dd HH:mm" or the search is skipped. A start later
 			// than the end is rejected before any request is sent.
@@ -453,6 +433,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 					ToastUtil.show(context, R.string.search_error3);
 					return;
 				}
+				setLoading(true);
 				PlaybackAdapter.setStartDate(startTime);
 				P2PManager.getInstance().getRecordFiles(contact.contactId, contact.contactPassword, startTime, endTime);
 			}

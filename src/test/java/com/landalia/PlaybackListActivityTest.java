@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.AbsListView;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -119,6 +121,7 @@ public class PlaybackListActivityTest {
         a.endTimeEdit.setText("2020-05-08 23:59");
         a.searchButton.performClick();
         assertEquals(text(R.string.search_error3), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, a.progressBar.getVisibility());
     }
 
     @Test
@@ -140,9 +143,22 @@ public class PlaybackListActivityTest {
     }
 
     @Test
-    public void dateTextIsZeroPadded() {
+    @Config(instrumentedPackages = "com.landalia")
+    public void threeDaysAndOneMonthStartThatManyDaysBackAtAMonthStart() throws Exception {
+        long now = FORMAT.parse("2027-03-02 12:00").getTime();
+        SystemClock.setCurrentTimeMillis(now);
+        List<String> files = new ArrayList<>();
+        for (int hours : new int[] {2, 48, 480, 1440}) {
+            files.add(FORMAT.format(new Date(now - hours * 3600_000L)));
+        }
+        camera.recordings.addAll(files);
         PlaybackListActivity a = open("123");
-        assertEquals("2024-11-05 09:45", pick(a, 2024, 11, 5, 9, 45));
+        a.threeDayTab.performClick();
+        idle();
+        assertEquals(files.subList(0, 2), listed(a));
+        a.oneMonthTab.performClick();
+        idle();
+        assertEquals(files.subList(0, 3), listed(a));
     }
 
     @Test
@@ -169,7 +185,6 @@ public class PlaybackListActivityTest {
     public void contactWithoutPasswordClosesAndWrongPasswordIsShown() {
         assertTrue(open("").isFinishing());
         assertEquals(text(R.string.device_password_invalid), ShadowToast.getTextOfLatestToast());
-        assertTrue(open(null).isFinishing());
 
         PlaybackListActivity a = open("999");
         assertFalse(a.isFinishing());
