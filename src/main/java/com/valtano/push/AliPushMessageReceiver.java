@@ -44,7 +44,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
 					if(notificationManager != null){
 						notificationManager.cancelAll();
 					}
-					handlePushInfo(context,extraMap.get("pushInfoType"));
+					handlePushInfo(context,new JSONObject(extraMap).toString());
 				}
 			}
 			if ("12".equals(extraMap.get("pushInfoType"))){
@@ -52,7 +52,8 @@ public class AliPushMessageReceiver extends MessageReceiver {
 		}
 	}
 	
-	private void handlePushInfo(final Context context, String pushInfoType) {
+	private void handlePushInfo(final Context context, String json) {
+		c_2.a().b(json);
 	}
 
 	@Override

@@ -136,7 +136,7 @@ public class PushTest {
     public void typeFourteenIsHandledOnlyWhileTheMainScreenIsInFront() throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         String notice = "{\"pushInfoType\":\"14\",\"title\":\"Notice\",\"content\":\"Hello\"}";
-        String arrived = "{\"type\":\"1\",\"pushInfoType\":\"14\"}";
+        String arrived = "{\"type\":\"1\",\"pushInfoType\":\"14\",\"title\":\"Ali notice\",\"content\":\"Hi\"}";
         mainInFront(false);
         meizu("com.meizu.flyme.push.intent.MESSAGE", "selfDefineContent", notice);
         assertNull(ShadowDialog.getLatestDialog());
@@ -147,6 +147,10 @@ public class PushTest {
         mainInFront(true);
         ali("com.alibaba.sdk.android.push.RECEIVE", arrived);
         assertEquals(0, shadowOf(nm).size());
+        AlertDialog aliDialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(aliDialog.isShowing());
+        assertEquals("Ali notice", shadowOf(aliDialog).getTitle().toString());
+        assertEquals("Hi", shadowOf(aliDialog).getMessage().toString());
         meizu("com.meizu.flyme.push.intent.MESSAGE", "selfDefineContent", notice);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
