@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.os.Bundle;
@@ -47,10 +49,13 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen", "");
-        // The discover page's fixed hosts can't be reached here: its fetch goes to a closed local port and
-        // the page shows the JSON cached in its preferences.
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "9");
+        // The discover page's fixed hosts can't be reached here: without a proxy given (-Dhttp.proxyHost,
+        // -Dhttp.proxyPort) its fetch goes to a closed local port and the page shows the JSON cached in its
+        // preferences.
+        if (System.getProperty("http.proxyHost") == null) {
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", "9");
+        }
         Contact contact = new Contact("3001", "123", "Hall");
         SimCamera camera = SimCamera.add(contact.contactId, contact.contactPassword);
         FList.getInstance().put(contact);
@@ -115,7 +120,13 @@ public class AppStart {
         print(activity);
         Thread.sleep(2000);
         follow(activity);
+        // once more after the wait, with the discover page's fetched list
+        Thread.sleep(2000);
+        print(shown);
     }
+
+    /** The screen printed last. */
+    static Activity shown;
 
     /** Opens and prints each screen the activity started, and the ones those start. */
     static void follow(Activity activity) {
@@ -134,6 +145,7 @@ public class AppStart {
     }
 
     static void print(Activity activity) {
+        shown = activity;
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + activity.getClass().getName());
         printTexts(activity.getWindow().getDecorView(), "   ");
@@ -145,6 +157,10 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            Drawable image = ((ImageView) view).getDrawable();
+            System.out.println(indent + "ImageView: " + image.getIntrinsicWidth() + "x" + image.getIntrinsicHeight());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
