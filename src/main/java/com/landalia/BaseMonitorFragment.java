@@ -111,7 +111,7 @@ public abstract class BaseMonitorFragment extends Fragment {
      */
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // The flag keeps this and onPause from unregistering twice; unregistering a receiver that
         // is not registered throws IllegalArgumentException.
         if (receiverRegistered) {

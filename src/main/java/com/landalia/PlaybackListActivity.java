@@ -165,6 +165,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 				oneMonthTab.setTextColor(getResources().getColor(R.color.gray));
 				detailTab.setTextColor(getResources().getColor(R.color.gray));
 				datePickLayout.setVisibility(View.GONE);
+				dateBarVisible=false;
 				// The cursor slides from the old tab's offset to the new one. currentTab is
 				// updated afterwards so the next switch starts from here.
 				if(currentTab==1)
@@ -181,6 +182,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 				oneMonthTab.setTextColor(getResources().getColor(R.color.gray));
 				detailTab.setTextColor(getResources().getColor(R.color.gray));
 				datePickLayout.setVisibility(View.GONE);					
+				dateBarVisible=false;
 				if(currentTab==0)
 					animation = new TranslateAnimation(tabOffsetFirst,tabOffsetSecond,0,0);
 				else if(currentTab==2)
@@ -195,6 +197,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 				oneDayTab.setTextColor(getResources().getColor(R.color.gray));
 				detailTab.setTextColor(getResources().getColor(R.color.gray));
 				datePickLayout.setVisibility(View.GONE);
+				dateBarVisible=false;
 				if(currentTab==0)
 					animation = new TranslateAnimation(tabOffsetFirst,tabOffsetThird,0,0);
 				else if(currentTab==1)
@@ -566,7 +569,12 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	public void onDestroy()
 	{
 		super.onDestroy();
-		
+		// finish() in onCreate skips onStop
+		if(receiverRegistered)
+		{
+			receiverRegistered=false;
+			unregisterReceiver(playbackReceiver);
+		}
 	}
 	
 	@Override
@@ -608,9 +616,9 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	public void onScrollStateChanged(AbsListView view, int scrollState)
 	{
 		SimpleDateFormat simpleTimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-		// This only fires when the last visible row is the last adapter row. Either time being
+		// This only fires when scrolling stops with the last visible row the last adapter row. Either time being
 		// missing stops the request.
-		if (adapter.getCount() == visibleLastIndex) 
+		if (scrollState == SCROLL_STATE_IDLE && adapter.getCount() == visibleLastIndex) 
 		{
 			try 
 			{

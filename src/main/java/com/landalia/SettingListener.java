@@ -849,7 +849,7 @@ public class SettingListener implements b_2 {
         Log.e(TAG, "vRetCancelDeviceUpdate:" + result);
         Intent it = new Intent();
         it.putExtra("result", result);
-        it.setAction("com.yyp2p.RET_CHECK_DEVICE_UPDATE");
+        it.setAction("com.yyp2p.RET_CANCEL_DEVICE_UPDATE");
         MyApp.app.sendBroadcast(it);
     }
 

@@ -427,7 +427,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                 T.showShort(mContext, R.string.add_success);
                 Sensor sensor = new Sensor(0,data);
                 sensors.add(sensor);
-                mAdapter.notifyItemInserted(sensors.size());
+                mAdapter.notifyItemInserted(sensors.size() - 1);
             } else if (i == 3) {
                 T.showShort(mContext, R.string.connect_wifi_timeout);
             } else if (i == 5) {
@@ -811,7 +811,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
      */
     private void addSensorOnResult(String result) {
         if (result != null && result.startsWith(SmartDevice)) {
-            String[] results = result.split(":");
+            String[] results = result.split(":", -1);
             String data = results[1];
             if (data != null && data.length() > 0) {
                 try {

@@ -158,7 +158,7 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 			Log.d("111111", "showMainFra: dfm!=null");
 		}
 		
-		if (cachedJson != null) {
+		if (!cachedJson.equals("不存在")) {
 			mainFragment.loadJson(cachedJson,false);
 		} 
 		fragmentTransaction.replace(R.id.fl, mainFragment, "dfm");
@@ -210,9 +210,10 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 	public static String fetchJson(String urlPath) {
 		Log.d("111111", "getJson:" + urlPath);
 		String str = "";
+		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlPath);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			InputStream is = conn.getInputStream();
 			BufferedReader in = new BufferedReader(new InputStreamReader(is));
 			StringBuffer buffer = new StringBuffer();
@@ -220,11 +221,15 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 			while ((line = in.readLine()) != null) {
 				buffer.append(line);
 			}
+			in.close();
 			str = buffer.toString();
 			Log.d("111111", "str:" + str);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("111111", "exception:getJson:" + e.getMessage());
+		} finally {
+			if (conn != null)
+				conn.disconnect();
 		}
 		return str;
 	}
@@ -233,7 +238,9 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 	
 	@Override
 	public void onDestroy() {
-		getActivity().unregisterReceiver(clickReceiver);
+		// No view made, no receiver registered: context is still null
+		if (context != null)
+			getActivity().unregisterReceiver(clickReceiver);
 		super.onDestroy();
 	}
 }

@@ -133,8 +133,8 @@ public class DiscoverFrag_Web extends BaseFragment {
 	
 	long startTime;
 	long endTime;
-	float progress = 0;//设置进度条
-	Boolean resumed = false;
+	volatile float progress = 0;//设置进度条
+	volatile Boolean resumed = false;
 	Boolean active = true;
 	
 	@Override

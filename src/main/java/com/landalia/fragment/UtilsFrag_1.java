@@ -65,7 +65,9 @@ public class UtilsFrag_1 extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		Log.d("111111", "onDestroy-UtilsFrag-1");
-		context.unregisterReceiver(receiver);
+		// No view made, no receiver registered: context is still null
+		if (context != null)
+			context.unregisterReceiver(receiver);
 		super.onDestroy();
 	}
 

@@ -69,7 +69,8 @@ public class WebFragment extends BaseHomePageFragment {
     private void initData() {
         tvTitle.setText(getResources().getString(R.string.discover_title));
         String language = "" + Utils.getyylanguage();
-        webView.setCurWebUrl(language).startCallback(new WebViewCallback() {
+        String url = "http://discover.example/123_1" + ("zh".equals(language) ? "" : "_en") + ".html";
+        webView.setCurWebUrl(url).startCallback(new WebViewCallback() {
             @Override
             public void onStart() {
 
@@ -83,8 +84,8 @@ public class WebFragment extends BaseHomePageFragment {
                     progressBar.setProgress(progress);
                     if (progress == TOTAL_PROGRESS) {
                         progressBar.setVisibility(View.GONE);
-                        if (TextUtils.isEmpty(titleText)) {
-                            TextUtils.isEmpty(webView.getWebTitle());
+                        if (TextUtils.isEmpty(titleText) && !TextUtils.isEmpty(webView.getWebTitle())) {
+                            tvTitle.setText(webView.getWebTitle());
                         }
                     }
                 }

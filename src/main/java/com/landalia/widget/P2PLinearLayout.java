@@ -418,7 +418,8 @@ public class P2PLinearLayout extends LinearLayout {
                 v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 45), 1073741824));
             }
             if (v == sideBar) {
-                v.measure(DensityUtil.toPixelSize(context, 55), heightMeasureSpec - 55);
+                // 55 units wide, between the 45-unit insets that onLayout leaves top and bottom
+                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.toPixelSize(context, 55), 1073741824), MeasureSpec.makeMeasureSpec(getMeasuredHeight() - DensityUtil.toPixelSize(context, 90), 1073741824));
             }
             if (v == voicePanel) {
                 v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), 1073741824));

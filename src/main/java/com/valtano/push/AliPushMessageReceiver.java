@@ -87,10 +87,12 @@ public class AliPushMessageReceiver extends MessageReceiver {
 					case "12":
 						// Runs 1500 ms later on the Timer's background thread, not the main
 						// thread, and passes the raw extra string through unchanged.
-						new Timer().schedule(new TimerTask() {
+						final Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								c_2.a().a(extraMap);
+								timer.cancel();
 							}
 						},1500);
 						break;

@@ -78,10 +78,12 @@ public class GeTuiIntentService extends GTIntentService {
 							// The delay here is 3000 ms, while the other receivers use 1500 ms.
 							// The raw payload string is passed on from the Timer's background
 							// thread.
-							new Timer().schedule(new TimerTask() {
+							final Timer timer = new Timer();
+							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
 									c_2.a().a(data);
+									timer.cancel();
 								}
 							},3000);
 							break;

@@ -109,10 +109,12 @@ public class MeiZuReceiver extends MzPushMessageReceiver {
                 // nothing.
                 switch (type){
                     case "12":
-                        new Timer().schedule(new TimerTask() {
+                        final Timer timer = new Timer();
+                        timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
                                 c_2.a().a(selfDefineContent);
+                                timer.cancel();
                             }
                         },1500);
                         break;

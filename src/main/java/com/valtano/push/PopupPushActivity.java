@@ -50,7 +50,8 @@ public class PopupPushActivity extends AndroidPopupActivity {
                 startActivity(new Intent(this, MainActivity.class));
                 // TimerTask.run executes on the Timer's own background thread, 1500 ms after
                 // MainActivity is started.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         c_2.a().a(extras);
@@ -61,6 +62,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
                                 finish();
                             }
                         });
+                        timer.cancel();
 
                     }
                 }, 1500);

@@ -83,7 +83,9 @@ public class MainActivityPagesTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
         server.stop(0);
@@ -222,12 +224,22 @@ public class MainActivityPagesTest {
     }
 
     @Test
+    public void pagesWithoutAViewAreDestroyed() {
+        // the screen goes before it is shown: its pages never made their views
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        controller.get().findViewById(R.id.tab_utils).performClick();
+        controller.destroy();
+        controller = null;
+    }
+
+    @Test
     public void webPageReportsProgressAndError() throws Exception {
         openDiscover(null, 0);
         activity.findViewById(R.id.tab_web).performClick();
         CommWebView web = activity.findViewById(R.id.cwv_webview);
         ProgressBar bar = activity.findViewById(R.id.pb_load_progress);
         WebView view = web.getWebview();
+        assertEquals("http://discover.example/123_1_en.html", shadowOf(view).getLastLoadedUrl());
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());

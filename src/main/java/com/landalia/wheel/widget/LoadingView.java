@@ -52,7 +52,7 @@ public class LoadingView extends TextView {
 		currentIndex = 0;
 		loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lode);
 		setGravity(Gravity.CENTER);
-		setTextSize(getResources().getDimension(R.dimen.loadViewTextSize));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loadViewTextSize));
 
 		points = new LinkedList();
 
@@ -74,7 +74,7 @@ public class LoadingView extends TextView {
 
 		loadingBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lode);
 		setGravity(Gravity.CENTER);
-		setTextSize(getResources().getDimension(R.dimen.loadViewTextSize));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.loadViewTextSize));
 
 		points = new LinkedList();
 		dotSizes = new float[] { 2.25f, 2.5f, 2.75f, 3f, 3.25f, 3.5f, 3.75f, 4f, 4.25f, 4.5f, 4.75f, 5f };
