@@ -4,8 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.c.c_2;
-import com.google.gson.Gson;
+import com.c.InviteMessage;
 import com.landalia.activity.AlarmWithPictrueActivity;
 import com.landalia.data.AlarmRecord;
 import com.landalia.data.Contact;
@@ -38,8 +37,8 @@ public class SettingListener implements b_2 {
     // key placeholder used to decrypt the initial device password
     private static final byte[] INIT_PWD_KEY = {0, 0, 0, 0, 0, 0, 0, 0};
 
-    public static void setAlarm(boolean b) {
-        isAlarming = b;
+    public static void setAlarm(boolean alarming) {
+        isAlarming = alarming;
     }
 
     private static String MonitorDeviceID = "";
@@ -101,11 +100,11 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void vRetGetDeviceTimeResult(String deviceId) {
-        Log.e(TAG, "vRetGetDeviceTimeResult:" + deviceId);
+    public void vRetGetDeviceTimeResult(String time) {
+        Log.e(TAG, "vRetGetDeviceTimeResult:" + time);
         Intent it = new Intent();
         it.setAction("com.yyp2p.RET_GET_TIME");
-        it.putExtra("time", deviceId);
+        it.putExtra("time", time);
         MyApp.app.sendBroadcast(it);
     }
 
@@ -366,11 +365,11 @@ public class SettingListener implements b_2 {
      * 获取 感应开关结果
      */
     @Override
-    public void vRetGetMotionResult(int result, int motionState) {
+    public void vRetGetMotionResult(int deviceId, int motionState) {
         Log.e(TAG, "vRetGetMotionResult:" + motionState);
         String contactId = null;
         try {
-            contactId = String.valueOf(result);
+            contactId = String.valueOf(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -387,12 +386,12 @@ public class SettingListener implements b_2 {
      * 设置感应开关回调
      */
     @Override
-    public void vRetSetMotionResult(int result, int state) {
+    public void vRetSetMotionResult(int deviceId, int state) {
         Log.e(TAG, "vRetSetMotionResult:" + state);
 
         String contactId = null;
         try {
-            contactId = String.valueOf(result);
+            contactId = String.valueOf(deviceId);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -405,11 +404,11 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void ACK_vRetSetNpcSettingsBuzzer(int sequence, String result, int state) {
-        Log.e(TAG, "ACK_vRetSetNpcSettingsBuzzer:" + state);
+    public void ACK_vRetSetNpcSettingsBuzzer(int sequence, String deviceId, int result) {
+        Log.e(TAG, "ACK_vRetSetNpcSettingsBuzzer:" + result);
         Intent it = new Intent();
-        it.putExtra("result", state);
-        it.putExtra("deviceId", result);
+        it.putExtra("result", result);
+        it.putExtra("deviceId", deviceId);
         it.setAction("com.yyp2p.ACK_RET_SET_BUZZER");
         MyApp.app.sendBroadcast(it);
     }
@@ -760,11 +759,11 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void ACK_vRetGetDeviceVersion(int sequence, int s1, int state) {
+    public void ACK_vRetGetDeviceVersion(int contactId, int s1, int state) {
         Log.e(TAG, "ACK_vRetGetDeviceVersion:" + state);
         String deviceId = null;
         try {
-            deviceId = String.valueOf(sequence);
+            deviceId = String.valueOf(contactId);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -890,14 +889,14 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void vRetMessage(String id, String s) {
+    public void vRetMessage(String id, String text) {
         Contact contact = FList.getInstance().isContact(id);
         if (contact != null) {
             Message msg = new Message();
             msg.activeUser = NpcCommon.mThreeNum;
             msg.fromId = id;
             msg.toId = NpcCommon.mThreeNum;
-            msg.msg = s;
+            msg.msg = text;
             msg.msgTime = String.valueOf(System.currentTimeMillis());
             msg.msgFlag = "-1";
             msg.msgState = "4";// 所有文本信息标记为4
@@ -925,11 +924,11 @@ public class SettingListener implements b_2 {
 
     @Override
     public void vRetCustomCmd(int deviceId, int sn, byte[] data) {
-        String json = new String(data);
+        String cmdText = new String(data);
         try {
             String contactId = String.valueOf(deviceId);
-            String text = json.substring(0, 11);
-            if (json.equals("anerfa:disconnect")) {
+            String text = cmdText.substring(0, 11);
+            if (cmdText.equals("anerfa:disconnect")) {
                 Intent it = new Intent();
                 it.setAction("com.yyp2p.RET_CUSTOM_CMD_DISCONNECT");
                 it.putExtra("contactId", contactId);
@@ -937,8 +936,7 @@ public class SettingListener implements b_2 {
                 return;
             } else if (text.equals("anerfa:call")) {
                 AlarmRecord alarm = new AlarmRecord();
-                String currentTime = String.valueOf(System.currentTimeMillis());
-                alarm.alarmTime = currentTime;
+                alarm.alarmTime = String.valueOf(System.currentTimeMillis());
                 alarm.deviceId = contactId;
                 alarm.alarmType = 13;
                 alarm.activeUser = NpcCommon.mThreeNum;
@@ -1102,14 +1100,14 @@ public class SettingListener implements b_2 {
     /**
      * 获取网络摄像机的红外开关
      *
-     * @param seq
+     * @param contactId
      * @param state
      */
     @Override
-    public void vRetGetInfraredSwitch(int seq, int state) {
+    public void vRetGetInfraredSwitch(int contactId, int state) {
         String deviceId = null;
         try {
-            deviceId = String.valueOf(seq);
+            deviceId = String.valueOf(contactId);
         } catch (Exception e) {
             e.printStackTrace();
             return;
@@ -1572,11 +1570,11 @@ public class SettingListener implements b_2 {
 
 
     @Override
-    public void vRetDeleteDeviceAlarmID(String deviceId, int key, int flag) {
+    public void vRetDeleteDeviceAlarmID(String deviceId, int deleteResult, int resultType) {
         Intent intent = new Intent();
         intent.putExtra("deviceId", deviceId);
-        intent.putExtra("deleteResult", key);
-        intent.putExtra("resultType", flag);
+        intent.putExtra("deleteResult", deleteResult);
+        intent.putExtra("resultType", resultType);
         intent.setAction("com.yyp2p.DELETE_BINDALARM_ID");
         MyApp.app.sendBroadcast(intent);
     }
@@ -1634,100 +1632,100 @@ public class SettingListener implements b_2 {
 
         Log.e("vRetFishEyeData", "iSrcID-->" + iSrcID + "--data-->" + Arrays.toString(data));
         switch (data[1]) {
-            case (byte) 0x02:// 回复设置设备启动工作模式
+            case 0x02:// 回复设置设备启动工作模式
                 // 0表示失败,1表示成功
                 it.setAction("com.yyp2p.RET_SET_IPC_WORKMODE");
                 break;
-            case (byte) 0x04:// 回复设置传感器工作模式
+            case 0x04:// 回复设置传感器工作模式
                 // 0表示失败,1表示成功
                 it.setAction("com.yyp2p.RET_SET_SENSER_WORKMODE");
                 break;
-            case (byte) 0x06:// 回复设置计划工作模式
+            case 0x06:// 回复设置计划工作模式
                 // 0表示失败,1表示成功
                 it.setAction("com.yyp2p.RET_SET_SCHEDULE_WORKMODE");
                 break;
-            case (byte) 0x08:// 回复删除日程表
+            case 0x08:// 回复删除日程表
                 it.setAction("com.yyp2p.RET_DELETE_SCHEDULE");
                 break;
-            case (byte) 0x0a:// 回复获取当前工作模式
+            case 0x0a:// 回复获取当前工作模式
                 it.setAction("com.yyp2p.RET_GET_CURRENT_WORKMODE");
                 break;
-            case (byte) 0x0c:// 回复获取传感器工作模式
+            case 0x0c:// 回复获取传感器工作模式
                 it.setAction("com.yyp2p.RET_GET_SENSOR_WORKMODE");
                 break;
-            case (byte) 0x0e:// 回复获取计划工作模式
+            case 0x0e:// 回复获取计划工作模式
                 it.setAction("com.yyp2p.RET_GET_SCHEDULE_WORKMODE");
                 break;
-            case (byte) 0x10:// 回复设置所有的sensor开关
+            case 0x10:// 回复设置所有的sensor开关
                 it.setAction("com.yyp2p.RET_SET_ALLSENSER_SWITCH");
                 break;
-            case (byte) 0x12:// 回复获取所有的sensor开关状态
+            case 0x12:// 回复获取所有的sensor开关状态
                 it.setAction("com.yyp2p.RET_GET_ALLSENSER_SWITCH");
                 break;
-            case (byte) 0x14:
+            case 0x14:
                 it.setAction("com.yyp2p.RET_SET_LOWVOL_TIMEINTERVAL");
                 break;
-            case (byte) 0x16:
+            case 0x16:
                 it.setAction("com.yyp2p.RET_GET_LOWVOL_TIMEINTERVAL");
                 break;
-            case (byte) 0x18:// 回复远程删除一个控制器
+            case 0x18:// 回复远程删除一个控制器
                 it.setAction("com.yyp2p.RET_DELETE_ONE_CONTROLER");
                 break;
-            case (byte) 0x1a:// 回复远程删除一个传感器
+            case 0x1a:// 回复远程删除一个传感器
                 it.setAction("com.yyp2p.RET_DELETE_ONE_SENSOR");
                 break;
-            case (byte) 0x1c:// 回复修改控制器名字
+            case 0x1c:// 回复修改控制器名字
                 it.setAction("com.yyp2p.RET_CHANGE_CONTROLER_NAME");
                 break;
-            case (byte) 0x1e:// 回复修改sensor名字
+            case 0x1e:// 回复修改sensor名字
                 it.setAction("com.yyp2p.RET_CHANGE_SENSOR_NAME");
                 break;
-            case (byte) 0x20:// 回复进入学习状态
+            case 0x20:// 回复进入学习状态
                 it.setAction("com.yyp2p.RET_INTO_LEARN_STATE");
                 break;
-            case (byte) 0x22:
+            case 0x22:
                 it.setAction("com.yyp2p.RET_TURN_SENSOR");
                 break;
-            case (byte) 0x24:// 回复共享设备给成员
+            case 0x24:// 回复共享设备给成员
                 it.setAction("com.yyp2p.RET_SHARE_TO_MEMBER");
                 break;
-            case (byte) 0x25:
+            case 0x25:
                 it.setAction("com.yyp2p.RET_GOT_SHARE");
                 break;
-            case (byte) 0x27:
+            case 0x27:
                 it.setAction("com.yyp2p.RET_DEV_RECV_MEMBER_FEEDBACK");
                 break;
-            case (byte) 0x29:// 回复admin 删除一个成员
+            case 0x29:// 回复admin 删除一个成员
                 it.setAction("com.yyp2p.RET_ADMIN_DELETE_ONE_MEMBER");
                 break;
-            case (byte) 0x2b:// 回复删除设备
+            case 0x2b:// 回复删除设备
                 it.setAction("com.yyp2p.RET_DELETE_DEV");
                 break;
-            case (byte) 0x2d:// 回复获取账号列表
+            case 0x2d:// 回复获取账号列表
                 it.setAction("com.yyp2p.RET_GET_MEMBER_LIST");
                 break;
-            case (byte) 0x2f:
+            case 0x2f:
                 it.setAction("com.yyp2p.RET_SET_ONE_SPECIAL_ALARM");
                 break;
-            case (byte) 0x31:
+            case 0x31:
                 it.setAction("com.yyp2p.RET_GET_ALL_SPECIAL_ALARM");
                 break;
-            case (byte) 0x33:// 回复当前灯的状态
+            case 0x33:// 回复当前灯的状态
                 it.setAction("com.yyp2p.RET_GET_LAMPSTATE");
                 break;
-            case (byte) 0x35:
+            case 0x35:
                 it.setAction("com.yyp2p.RET_KEEP_CLIENT");
                 break;
-            case (byte) 0x37:
+            case 0x37:
                 it.setAction("com.yyp2p.RET_QRCODE_LEARN");
                 break;
-            case (byte) 0x3d:
+            case 0x3d:
                 it.setAction("com.yyp2p.SET_LED_LIGHT");
                 break;
-            case (byte) 0x3f:
+            case 0x3f:
                 it.setAction("com.yyp2p.RET_LED_LIGHT");
                 break;
-            case (byte) 0x41:
+            case 0x41:
                 it.setAction("com.yyp2p.RET_SET_SENSOR_PREPOINT");
                 break;
         }
@@ -1818,11 +1816,11 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void vRetSetFocusZoom(String contactId, int result, int arg4) {
+    public void vRetSetFocusZoom(String contactId, int result, int value) {
         Intent it = new Intent();
         it.putExtra("deviceId", contactId);
         it.putExtra("result", result);
-        it.putExtra("value", arg4);
+        it.putExtra("value", value);
         it.setAction("com.yyp2p.RET_SET_FOCUS_ZOOM_POSITION");
         MyApp.app.sendBroadcast(it);
     }
@@ -1866,16 +1864,16 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void vRetFTPConfigInfo(String deivceId, byte[] data) {
-        if (data[1] == (byte) 0x01 || data[1] == (byte) 0x6b) {
+    public void vRetFTPConfigInfo(String deviceId, byte[] data) {
+        if (data[1] == 0x01 || data[1] == 0x6b) {
             Intent it = new Intent();
-            it.putExtra("iSrcID", deivceId);
+            it.putExtra("iSrcID", deviceId);
             it.putExtra("data", data);
             it.setAction("com.yyp2p.RET_GET_FTP_CONFIG_INFO");
             MyApp.app.sendBroadcast(it);
         } else {
             Intent it = new Intent();
-            it.putExtra("iSrcID", deivceId);
+            it.putExtra("iSrcID", deviceId);
             it.putExtra("data", data);
             it.setAction("com.yyp2p.RET_SET_FTP_CONFIG_INFO");
             MyApp.app.sendBroadcast(it);
@@ -1949,10 +1947,10 @@ public class SettingListener implements b_2 {
         boolean[] Level = new boolean[8];
         f_2.c(data, 2);
         f_2.b(data, 4);
-        int[] b = Utils.getByteBinnery(data[8], true);
-        Log.i("dxsgpio", Arrays.toString(b));
-        for (int i = 0; i < b.length; i++) {
-            if (b[i] == 0) {
+        int[] bits = Utils.getByteBinnery(data[8], true);
+        Log.i("dxsgpio", Arrays.toString(bits));
+        for (int i = 0; i < bits.length; i++) {
+            if (bits[i] == 0) {
                 Level[i] = false;
             } else {
                 Level[i] = true;
@@ -2299,12 +2297,12 @@ public class SettingListener implements b_2 {
     }
 
     @Override
-    public void vRetDefenceFrag(String contactId, int paramInt2) {
+    public void vRetDefenceFrag(String contactId, int defenceFlag) {
 
 
         Contact contact = FList.getInstance().isContact(contactId);
         if (contact != null) {
-            contact.setDefenceFlag(paramInt2);
+            contact.setDefenceFlag(defenceFlag);
         }
 
     }
@@ -2483,9 +2481,8 @@ public class SettingListener implements b_2 {
     public void vRetSystemMsgNotify(long time, int result, byte[] data, int language) {
         if (result == 4101) {
             try {
-                String str = new String(data, "utf-8");
-                Gson gson = new Gson();
-                JSONObject mJSONObject = new JSONObject(str);
+                String json = new String(data, "utf-8");
+                JSONObject mJSONObject = new JSONObject(json);
                 String topicVersion = mJSONObject.getString("topicVersion");
                 String showOption = mJSONObject.getString("showOption");
                 String optOption = mJSONObject.getString("optOption");
@@ -2511,10 +2508,10 @@ public class SettingListener implements b_2 {
                 systemMsgItem.setMesgId(String.valueOf(time));
                 systemMsgItem.setIsShow(SystemMesgCenter.NO_SHOW);
                 SystemMesgCenterList.getInstance().insert(systemMsgItem);
-                Intent it2 = new Intent();
-                it2.setAction("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE");
-                it2.putExtra("SystemMesgCenter", systemMsgItem);
-                MyApp.app.sendBroadcast(it2);
+                Intent it = new Intent();
+                it.setAction("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE");
+                it.putExtra("SystemMesgCenter", systemMsgItem);
+                MyApp.app.sendBroadcast(it);
                 SharedPreferencesManager.getInstance().putMessageCenterMsgID(MyApp.app, systemMsgItem.getMesgId(), NpcCommon.mThreeNum);
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -2524,11 +2521,11 @@ public class SettingListener implements b_2 {
 
     @Override
     public void vRetAuthManageMsgNotify(long msgId, byte flag, byte[] content, int size) {
-        Intent en = new Intent();
-        String version = null;
+        Intent intent = new Intent();
+        String json = null;
         try {
-            version = new String(content, "UTF-8");
-            JSONObject mJSONObject = new JSONObject(version);
+            json = new String(content, "UTF-8");
+            JSONObject mJSONObject = new JSONObject(json);
             int cmd = mJSONObject.getInt("cmd");
             if (!android.text.TextUtils.isEmpty(NpcCommon.mThreeNum)) {
                 SharedPreferencesManager.getInstance().putMsgID(MyApp.app, msgId, NpcCommon.mThreeNum, "permission_message");
@@ -2539,22 +2536,22 @@ public class SettingListener implements b_2 {
                 String masterName = mJSONObject.getString("masterName");
                 String msg = mJSONObject.getString("msg");
                 String InviteCode = mJSONObject.getString("InviteCode");
-                SystemMesgCenterList mb_2 = SystemMesgCenterList.getInstance();
-                c_2 systemMsgItem = new c_2();
+                SystemMesgCenterList messageCenterList = SystemMesgCenterList.getInstance();
+                InviteMessage systemMsgItem = new InviteMessage();
                 systemMsgItem.setActiveUser(NpcCommon.mThreeNum);
                 systemMsgItem.setMesgId(String.valueOf(msgId));
-                systemMsgItem.a(masterName);
-                systemMsgItem.b(msg);
-                systemMsgItem.n = InviteCode;
-                systemMsgItem.o = c_2.k;
+                systemMsgItem.setMasterName(masterName);
+                systemMsgItem.setMessage(msg);
+                systemMsgItem.inviteCode = InviteCode;
+                systemMsgItem.state = InviteMessage.STATE_UNANSWERED;
                 systemMsgItem.setRecieveTime(System.currentTimeMillis());
                 systemMsgItem.setIsRead(SystemMesgCenter.MESSAGE_STATE_NO_READ);
                 systemMsgItem.setTopicType("1");
-                mb_2.insert(systemMsgItem);
-                Intent it2 = new Intent();
-                it2.setAction("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE");
-                it2.putExtra("SystemMesgCenter", systemMsgItem);
-                MyApp.app.sendBroadcast(it2);
+                messageCenterList.insert(systemMsgItem);
+                Intent it = new Intent();
+                it.setAction("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE");
+                it.putExtra("SystemMesgCenter", systemMsgItem);
+                MyApp.app.sendBroadcast(it);
             } else if (cmd == 102) {// 账号下放权限等
                 int desId = mJSONObject.getInt("desID");
                 long modifyTime = mJSONObject.getLong("modifyTime");
@@ -2582,18 +2579,18 @@ public class SettingListener implements b_2 {
                 String initPWD = mJSONObject.getString("InitPwd");
                 byte[] pwd_bytes = Utils.hex2byte(initPWD);
                 com.p2p.core.b_2 core = com.p2p.core.b_2.a();
-                byte[] key = core.a(pwd_bytes, INIT_PWD_KEY);
-                int pwd = f_2.a(key, 0);
+                byte[] decryptedPwd = core.a(pwd_bytes, INIT_PWD_KEY);
+                int pwd = f_2.a(decryptedPwd, 0);
                 try {
                     int deviceType = Integer.parseInt(mJSONObject.getString("DeviceType"));
                     int deviceSubType =Integer.parseInt(mJSONObject.getString("DeviceSubType"));
                     int isBind = Integer.parseInt(mJSONObject.getString("isBind"));
                     NetworkSuccessMsg networkSuccessMsg = new NetworkSuccessMsg(sessionID, deviceID, String.valueOf(pwd),isBind, deviceType, deviceSubType);
 
-                    en.setAction("com.yyp2p.RET_CONFIG_NETWORK_SUCCESS");
-                    en.setPackage(MyApp.app.getPackageName());
-                    en.putExtra("NetworkSuccessMsg", networkSuccessMsg);
-                    MyApp.app.sendBroadcast(en);
+                    intent.setAction("com.yyp2p.RET_CONFIG_NETWORK_SUCCESS");
+                    intent.setPackage(MyApp.app.getPackageName());
+                    intent.putExtra("NetworkSuccessMsg", networkSuccessMsg);
+                    MyApp.app.sendBroadcast(intent);
                 } catch (NumberFormatException e) {
                 }
             } else if (cmd == 104) {

@@ -14,7 +14,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.c.c_2;
+import com.c.InviteMessage;
 import com.landalia.activity.AlarmWithPictrueActivity;
 import com.landalia.data.Contact;
 import com.landalia.data.DataManager;
@@ -241,8 +241,8 @@ public class SettingListenerTest {
         assertEquals(7, msg.deviceType);
 
         authManage("{\"cmd\":201,\"masterName\":\"Block A\",\"msg\":\"Join us\",\"InviteCode\":\"X9\"}");
-        c_2 invite = (c_2) sent("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE").get(0).getSerializableExtra("SystemMesgCenter");
-        assertEquals("X9", invite.n);
+        InviteMessage invite = (InviteMessage) sent("com.yyp2p.RET_REFRESH_SYSTEM_MESSAGE").get(0).getSerializableExtra("SystemMesgCenter");
+        assertEquals("X9", invite.inviteCode);
         assertEquals("Block A", invite.getTitle());
         assertEquals(1, rows("sys_message"));
 

@@ -28,8 +28,8 @@ import com.landalia.widget.NormalDialog;
 import com.libhttp.entity.ThirdPartyLoginResult;
 import com.libhttp.entity.WeChatInfo;
 import com.linecorp.linesdk.LineProfile;
-import com.valtano.a.d_2;
-import com.valtano.b_2;
+import com.valtano.a.ThirdPartyStrategy;
+import com.valtano.ThirdPartyPlatform;
 import com.yyp2p.R;
 
 public class WXBindFragment extends BaseFragment implements View.OnClickListener {
@@ -46,7 +46,7 @@ public class WXBindFragment extends BaseFragment implements View.OnClickListener
     private RelativeLayout choosee_country;
     CountryCode.CountryCodeBean countryCode;
     private TextView tx_relate_account;
-    private d_2 thirdPartyStatety;
+    private ThirdPartyStrategy thirdPartyStrategy;
     private String recentCode;
     private boolean isRegFilter;
 
@@ -137,11 +137,11 @@ public class WXBindFragment extends BaseFragment implements View.OnClickListener
         }
 
         if (fbUserInfo != null) {
-            thirdPartyStatety = new d_2(b_2.FACEBOOK);
+            thirdPartyStrategy = new ThirdPartyStrategy(ThirdPartyPlatform.FACEBOOK);
         } else if (lineProfile != null) {
-            thirdPartyStatety = new d_2(b_2.LINE);
+            thirdPartyStrategy = new ThirdPartyStrategy(ThirdPartyPlatform.LINE);
         } else if (wxUserInfo != null) {
-            thirdPartyStatety = new d_2(b_2.WEIXIN);
+            thirdPartyStrategy = new ThirdPartyStrategy(ThirdPartyPlatform.WEIXIN);
         }
         btn_bind.setOnClickListener(this);
     }
@@ -149,8 +149,8 @@ public class WXBindFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (thirdPartyStatety != null) {
-            thirdPartyStatety.a(getActivity(), requestCode, resultCode, data);
+        if (thirdPartyStrategy != null) {
+            thirdPartyStrategy.onActivityResult(getActivity(), requestCode, resultCode, data);
         }
     }
 
@@ -225,7 +225,7 @@ public class WXBindFragment extends BaseFragment implements View.OnClickListener
 
     private void bindThirdPartyUser(Object userInfo, String
             mInputName, String mInputPwd) {
-        d_2 statety = thirdPartyStatety;
+        ThirdPartyStrategy strategy = thirdPartyStrategy;
         ThirdLoginListener<ThirdPartyLoginResult> thirdLoginListener;
         thirdLoginListener = new ThirdLoginListener<ThirdPartyLoginResult>() {
             @Override
@@ -275,12 +275,12 @@ public class WXBindFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onLoginSuccess(ThirdPartyLoginResult data) {
                 closeThirdPartyLoginDialog();
-                if (thirdPartyStatety != null) {
-                    thirdPartyStatety.a(getActivity(), data, userInfo);
+                if (thirdPartyStrategy != null) {
+                    thirdPartyStrategy.login(getActivity(), data, userInfo);
                 }
             }
         };
-        statety.a.a(userInfo, mInputName, mInputPwd, thirdLoginListener);
+        strategy.binder.bind(userInfo, mInputName, mInputPwd, thirdLoginListener);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.hdl.a.a_2;
 import com.landalia.activity.MainActivity;
 import com.landalia.global.MyApp;
 import com.landalia.utils.Utils;
-import com.valtano.push.a.c_2;
+import com.valtano.push.a.PushMessageHandler;
 
 import java.util.Map;
 import java.util.Timer;
@@ -53,7 +53,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
 	}
 	
 	private void handlePushInfo(final Context context, String json) {
-		c_2.a().b(json);
+		PushMessageHandler.getInstance().showNotice(json);
 	}
 
 	@Override
@@ -80,8 +80,8 @@ public class AliPushMessageReceiver extends MessageReceiver {
 			// Here extraMap is a JSON string. Malformed JSON or a missing "pushInfoType" key
 			// throws JSONException, so nothing is scheduled, but the log after the catch still
 			// runs.
-			JSONObject obj = new JSONObject(extraMap);
-			String type = obj.getString("pushInfoType");
+			JSONObject json = new JSONObject(extraMap);
+			String type = json.getString("pushInfoType");
 			if (!TextUtils.isEmpty(type)){
 				switch (type){
 					case "12":
@@ -91,7 +91,7 @@ public class AliPushMessageReceiver extends MessageReceiver {
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
-								c_2.a().a(extraMap);
+								PushMessageHandler.getInstance().openAlarm(extraMap);
 								timer.cancel();
 							}
 						},1500);

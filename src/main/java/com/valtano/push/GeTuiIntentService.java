@@ -15,8 +15,8 @@ import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
 import com.igexin.sdk.message.UnBindAliasCmdMessage;
 import com.landalia.global.MyApp;
-import com.valtano.push.a.b_2;
-import com.valtano.push.a.c_2;
+import com.valtano.push.a.PushClientIdStore;
+import com.valtano.push.a.PushMessageHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -68,10 +68,10 @@ public class GeTuiIntentService extends GTIntentService {
 
 			a_2.b("GetuiSdkDemo", "receiver payload = " + data);
 			try {
-				JSONObject obj = new JSONObject(data);
+				JSONObject json = new JSONObject(data);
 				// getString throws if the key is missing. The catch then skips scheduling, but
 				// sendPayloadMessage below still runs.
-				String type = obj.getString("pushInfoType");
+				String type = json.getString("pushInfoType");
 				if (!TextUtils.isEmpty(type)){
 					switch (type){
 						case "12":
@@ -82,7 +82,7 @@ public class GeTuiIntentService extends GTIntentService {
 							timer.schedule(new TimerTask() {
 								@Override
 								public void run() {
-									c_2.a().a(data);
+									PushMessageHandler.getInstance().openAlarm(data);
 									timer.cancel();
 								}
 							},3000);
@@ -101,11 +101,11 @@ public class GeTuiIntentService extends GTIntentService {
 	@Override
 	public void onReceiveClientId(Context context, String clientid) {
 		a_2.b("GetuiSdkDemo", "onReceiveClientId -> " + "clientid = " + clientid);
-		// A null or empty client id leaves the registration flag and b_2 untouched. A non-empty
+		// A null or empty client id leaves the registration flag and PushClientIdStore untouched. A non-empty
 		// one sets the flag and then forwards the id.
 		if (!TextUtils.isEmpty(clientid)){
 			MyApp.isRegistedThirdPush = true;
-			b_2.a().a(clientid);
+			PushClientIdStore.getInstance().saveClientId(clientid);
 		}
 	}
 

@@ -13,7 +13,7 @@ import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
-import com.valtano.push.a.c_2;
+import com.valtano.push.a.PushMessageHandler;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -35,16 +35,16 @@ public class MeiZuReceiver extends MzPushMessageReceiver {
     }
 
     @Override
-    public void onMessage(Context context, String s) {
+    public void onMessage(Context context, String message) {
         // 接收服务器推送的透传消息
-        a_2.b( "接收服务器推送的透传消息 " + s);
+        a_2.b( "接收服务器推送的透传消息 " + message);
     }
 
     @Deprecated
     @Override
-    public void onUnRegister(Context context, boolean b) {
+    public void onUnRegister(Context context, boolean success) {
         // 反注册状态回调
-        a_2.b( "会在此回调反注册状态 " + b);
+        a_2.b( "会在此回调反注册状态 " + success);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class MeiZuReceiver extends MzPushMessageReceiver {
 	}
 
 	@Override
-	public void onNotificationClicked(Context mContext, MzPushMessage mzPushMessage) {
+	public void onNotificationClicked(Context context, MzPushMessage mzPushMessage) {
         // 通知栏消息点击回调
         NotificationManager notificationManager= (NotificationManager) MyApp.app.getSystemService(Context.NOTIFICATION_SERVICE);
         // A click clears every notification this app has posted, before the payload is parsed.
@@ -101,8 +101,8 @@ public class MeiZuReceiver extends MzPushMessageReceiver {
         try {
             // Malformed JSON or a missing "pushInfoType" throws JSONException, which ends handling
             // with nothing dispatched.
-            JSONObject obj = new JSONObject(selfDefineContent);
-            String type = obj.getString("pushInfoType");
+            JSONObject json = new JSONObject(selfDefineContent);
+            String type = json.getString("pushInfoType");
             if (!TextUtils.isEmpty(type)){
                 // "12" is handed off after 1500 ms on the Timer's background thread. "14" is
                 // handled at once on the calling thread. "11", "13" and any other value do
@@ -113,13 +113,13 @@ public class MeiZuReceiver extends MzPushMessageReceiver {
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
-                                c_2.a().a(selfDefineContent);
+                                PushMessageHandler.getInstance().openAlarm(selfDefineContent);
                                 timer.cancel();
                             }
                         },1500);
                         break;
                     case "14":
-                        c_2.a().b(selfDefineContent);
+                        PushMessageHandler.getInstance().showNotice(selfDefineContent);
                         break;
                     case "11":
                     case "13":

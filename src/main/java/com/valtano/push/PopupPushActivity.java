@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.hdl.a.a_2;
 import com.landalia.activity.MainActivity;
 import com.landalia.global.MyApp;
-import com.valtano.push.a.c_2;
+import com.valtano.push.a.PushMessageHandler;
 
 import java.util.Map;
 import java.util.Timer;
@@ -54,7 +54,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        c_2.a().a(extras);
+                        PushMessageHandler.getInstance().openAlarm(extras);
                         finish();
                         runOnUiThread(new Runnable() {
                             @Override
@@ -75,7 +75,7 @@ public class PopupPushActivity extends AndroidPopupActivity {
             case "14":
                 // Type "14" is dispatched immediately, without opening MainActivity or closing
                 // this page.
-                c_2.a().b(new Gson().toJson(extras));
+                PushMessageHandler.getInstance().showNotice(new Gson().toJson(extras));
                 break;
 
         }

@@ -20,7 +20,7 @@ import com.landalia.activity.MainActivity;
 import com.landalia.data.SharedPreferencesManager;
 import com.landalia.global.MyApp;
 import com.landalia.global.NpcCommon;
-import com.valtano.push.a.b_2;
+import com.valtano.push.a.PushClientIdStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,11 +164,11 @@ public class PushTest {
         getui("clientId", "clientId", "");
         meizu("com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "pushId", "");
         assertFalse(MyApp.isRegistedThirdPush);
-        assertEquals("", SharedPreferencesManager.getInstance().getData(app, b_2.SP_FILE, b_2.KEY_CLIENT_ID + "0123"));
+        assertEquals("", SharedPreferencesManager.getInstance().getData(app, PushClientIdStore.SP_FILE, PushClientIdStore.KEY_CLIENT_ID + "0123"));
 
         getui("clientId", "clientId", "cid-1");
         assertTrue(MyApp.isRegistedThirdPush);
-        assertEquals("cid-1", SharedPreferencesManager.getInstance().getData(app, b_2.SP_FILE, b_2.KEY_CLIENT_ID + "0123"));
+        assertEquals("cid-1", SharedPreferencesManager.getInstance().getData(app, PushClientIdStore.SP_FILE, PushClientIdStore.KEY_CLIENT_ID + "0123"));
         MyApp.isRegistedThirdPush = false;
         meizu("com.meizu.flyme.push.intent.REGISTER.FEEDBACK", "pushId", "p-1");
         assertTrue(MyApp.isRegistedThirdPush);

@@ -12,23 +12,23 @@ import com.libhttp.AccountServer;
 import com.libhttp.entity.ThirdPartyLoginResult;
 import com.libhttp.entity.WeChatInfo;
 import com.linecorp.linesdk.LineProfile;
-import com.valtano.b_2;
+import com.valtano.ThirdPartyPlatform;
 
 /** The third-party login of one platform: binds its user to an app account, then logs the account in. */
-public class d_2 {
+public class ThirdPartyStrategy {
     /** Binds the platform's user to an account and password through the account server. */
-    public final Binder a = new Binder();
-    private final b_2 platform;
+    public final Binder binder = new Binder();
+    private final ThirdPartyPlatform platform;
     private String account;
     private String password;
 
-    public d_2(b_2 platform) {
+    public ThirdPartyStrategy(ThirdPartyPlatform platform) {
         this.platform = platform;
     }
 
     /** Binds through the account server. */
     public class Binder {
-        public void a(Object userInfo, final String name, final String pwd, final ThirdLoginListener<ThirdPartyLoginResult> listener) {
+        public void bind(Object userInfo, final String name, final String pwd, final ThirdLoginListener<ThirdPartyLoginResult> listener) {
             listener.onStart();
             AccountServer.bindThirdParty(platform.name(), userId(userInfo), name, pwd, new AccountServer.Callback<ThirdPartyLoginResult>() {
                 @Override
@@ -63,11 +63,11 @@ public class d_2 {
      * sign-in services that are not here (their users come in as WeChatInfo, FBLoginResult and
      * LineProfile), so there is nothing to pass it to.
      */
-    public void a(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     /** Finishes the login: the bound account becomes the recent and logged-in one, and the main screen opens. */
-    public void a(Activity activity, ThirdPartyLoginResult result, Object userInfo) {
+    public void login(Activity activity, ThirdPartyLoginResult result, Object userInfo) {
         SharedPreferencesManager spm = SharedPreferencesManager.getInstance();
         spm.putData(activity, "gwell", "recentName", account);
         spm.putData(activity, "gwell", "recentPwd", password);

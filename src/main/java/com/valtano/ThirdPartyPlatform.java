@@ -1,6 +1,6 @@
 package com.valtano;
 
 /** The third-party login platforms. */
-public enum b_2 {
+public enum ThirdPartyPlatform {
     FACEBOOK, LINE, WEIXIN
 }

@@ -20,15 +20,15 @@ import org.json.JSONObject;
  * the payload's "deviceId", with the payload as the alarm's custom message. Type "14" is a notice
  * for the main screen ("title", "content"): it is shown there, only while the main screen is in front.
  */
-public class c_2 {
-    private static final c_2 INSTANCE = new c_2();
+public class PushMessageHandler {
+    private static final PushMessageHandler INSTANCE = new PushMessageHandler();
 
-    public static c_2 a() {
+    public static PushMessageHandler getInstance() {
         return INSTANCE;
     }
 
     /** Type 12, the payload as JSON text; may be called from any thread. */
-    public void a(final String json) {
+    public void openAlarm(final String json) {
         final int deviceId;
         try {
             deviceId = Integer.parseInt(new JSONObject(json).getString("deviceId"));
@@ -45,19 +45,19 @@ public class c_2 {
     }
 
     /** Type 12, the payload as the notification's extras. */
-    public void a(Map<String, String> extras) {
-        a(new JSONObject(extras).toString());
+    public void openAlarm(Map<String, String> extras) {
+        openAlarm(new JSONObject(extras).toString());
     }
 
     /** Type 14, the payload as JSON text. */
-    public void b(String json) {
+    public void showNotice(String json) {
         final MainActivity main = MainActivity.instance;
         if (main == null || !Utils.isForeground(MyApp.app, MainActivity.class.getName())) {
             return;
         }
-        final JSONObject obj;
+        final JSONObject notice;
         try {
-            obj = new JSONObject(json);
+            notice = new JSONObject(json);
         } catch (JSONException e) {
             a_2.a("push notice is not JSON: " + json);
             return;
@@ -65,7 +65,7 @@ public class c_2 {
         main.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                new NormalDialog(main, obj.optString("title"), obj.optString("content"), "", "").showDialog();
+                new NormalDialog(main, notice.optString("title"), notice.optString("content"), "", "").showDialog();
             }
         });
     }

@@ -3,26 +3,26 @@ package com.c;
 import com.landalia.data.SystemMesgCenter;
 
 /** The property-management invitation (cmd 201): a system message with an invite code and its state. */
-public class c_2 extends SystemMesgCenter {
+public class InviteMessage extends SystemMesgCenter {
     /** The state of an invitation not answered yet. */
-    public static final int k = 0;
+    public static final int STATE_UNANSWERED = 0;
     /** The invite code. */
-    public String n;
+    public String inviteCode;
     /** The invitation's state. */
-    public int o;
+    public int state;
 
     /** Shown in the message list only: no popup and no notification. */
-    public c_2() {
+    public InviteMessage() {
         setShowOption("0");
     }
 
     /** The inviting manager is the message's title. */
-    public void a(String masterName) {
+    public void setMasterName(String masterName) {
         setTitle(masterName);
     }
 
     /** The invitation text is the message's summary and content. */
-    public void b(String msg) {
+    public void setMessage(String msg) {
         setSummary(msg);
         setContent(msg);
     }
