@@ -35,7 +35,6 @@ import com.landalia.widget.HeaderView;
 import com.p2p.core.P2PManager;
 import com.yyp2p.R;
 
-import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -97,18 +96,18 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 		Log.e("currenttime", String.valueOf(System.currentTimeMillis()));
 		SimpleDateFormat simpleTimeFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date endTime=new Date(System.currentTimeMillis());
-		String timeStr=simpleTimeFormat.format(endTime);
-		Log.e("currenttime", timeStr);
-		String timeString;
+		String endTimeStr=simpleTimeFormat.format(endTime);
+		Log.e("currenttime", endTimeStr);
+		String startTimeStr;
 		// The start is the end time less period days, across month and year ends.
 		Calendar start=Calendar.getInstance();
 		start.setTime(endTime);
 		start.add(Calendar.DATE, -period);
-		timeString=simpleTimeFormat.format(start.getTime());
+		startTimeStr=simpleTimeFormat.format(start.getTime());
 		
 		try 
 		{
-			Date startTime=simpleTimeFormat.parse(timeString);
+			Date startTime=simpleTimeFormat.parse(startTimeStr);
 			// The start date is stored on the adapter so that scroll paging in
 			// onScrollStateChanged can reuse it as the lower bound.
 			PlaybackAdapter.setStartDate(startTime);
@@ -119,7 +118,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 			e.printStackTrace(); 
 		} 
 		
-		Log.e("currenttime", timeString);
+		Log.e("currenttime", startTimeStr);
 	}
 	
 	BroadcastReceiver playbackReceiver=new PlaybackReceiver(this);
@@ -132,14 +131,14 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	 */
 	private void registerPlaybackReceiver()
 	{
-		IntentFilter intent=new IntentFilter();
-		intent.addAction("com.yyp2p.ACK_RET_GET_PLAYBACK_FILES");
-		intent.addAction("com.yyp2p.RET_GET_PLAYBACK_FILES");
-		intent.addAction("com.yyp2p.P2P_ACCEPT");
-		intent.addAction("com.yyp2p.P2P_READY");
-		intent.addAction("com.yyp2p.P2P_REJECT");
-		intent.addAction(Intent.ACTION_SCREEN_OFF);
-		registerReceiver(playbackReceiver, intent);
+		IntentFilter filter=new IntentFilter();
+		filter.addAction("com.yyp2p.ACK_RET_GET_PLAYBACK_FILES");
+		filter.addAction("com.yyp2p.RET_GET_PLAYBACK_FILES");
+		filter.addAction("com.yyp2p.P2P_ACCEPT");
+		filter.addAction("com.yyp2p.P2P_READY");
+		filter.addAction("com.yyp2p.P2P_REJECT");
+		filter.addAction(Intent.ACTION_SCREEN_OFF);
+		registerReceiver(playbackReceiver, filter);
 		receiverRegistered=true;
 	}
 	
@@ -316,7 +315,6 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	public final void updateDateText()
 	{
 		
-		Timestamp ts=new Timestamp(System.currentTimeMillis());
 		int year=yearWheel.getCurrentItem()+2010;
 		int month=monthWheel.getCurrentItem()+1;
 		int day=dayWheel.getCurrentItem()+1;
@@ -494,8 +492,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 		int curYear = c.get(Calendar.YEAR);
 
 		yearWheel=(WheelView)findViewById(R.id.date_year);
-		NumericWheelAdapter numericWheelAdapter1=new NumericWheelAdapter(context, 2010, 2036);
-		yearWheel.setAdapter(numericWheelAdapter1);
+		yearWheel.setAdapter(new NumericWheelAdapter(context, 2010, 2036));
 		// The wheel index is the year minus 2010, matching the 2010 to 2036 adapter.
 		yearWheel.setCurrentItem(curYear - 2010);
 		yearWheel.addChangingListener(wheelListener);
@@ -503,16 +500,14 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 		
 		int curMonth = c.get(Calendar.MONTH) + 1;
 		monthWheel=(WheelView)findViewById(R.id.date_month);
-		NumericWheelAdapter numericWheelAdapter2=new NumericWheelAdapter(context, 1, 12);
-		monthWheel.setAdapter(numericWheelAdapter2);
+		monthWheel.setAdapter(new NumericWheelAdapter(context, 1, 12));
 		monthWheel.setCurrentItem(curMonth - 1);
 		monthWheel.addChangingListener(wheelListener);
 		monthWheel.refresh();
 		
     	int curDay = c.get(Calendar.DATE);
     	dayWheel=(WheelView)findViewById(R.id.date_day);
-    	NumericWheelAdapter numericWheelAdapter3=new NumericWheelAdapter(context, 1, 31);
-		dayWheel.setAdapter(numericWheelAdapter3);
+		dayWheel.setAdapter(new NumericWheelAdapter(context, 1, 31));
 		// Wheel indices are zero-based, so day and month are shifted down by one. Hour and minute
 		// adapters start at 0 and need no shift.
 		dayWheel.setCurrentItem(curDay - 1);
@@ -521,16 +516,14 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 
 		int curHour=c.get(Calendar.HOUR_OF_DAY);
 		hourWheel=(WheelView)findViewById(R.id.date_hour);
-    	NumericWheelAdapter numericWheelAdapter4=new NumericWheelAdapter(context, 0, 23);
-		hourWheel.setAdapter(numericWheelAdapter4);
+		hourWheel.setAdapter(new NumericWheelAdapter(context, 0, 23));
 		hourWheel.setCurrentItem(curHour);
 		hourWheel.addChangingListener(wheelListener);
 		hourWheel.refresh();
 		
 		int curMinute=c.get(Calendar.MINUTE);
 		minuteWheel=(WheelView)findViewById(R.id.date_minute);
-    	NumericWheelAdapter numericWheelAdapter5=new NumericWheelAdapter(context, 0, 59);
-		minuteWheel.setAdapter(numericWheelAdapter5);
+		minuteWheel.setAdapter(new NumericWheelAdapter(context, 0, 59));
 		minuteWheel.setCurrentItem(curMinute);
 		minuteWheel.addChangingListener(wheelListener);
 		minuteWheel.refresh();
@@ -622,17 +615,17 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 		{
 			try 
 			{
-				Date endTime = PlaybackAdapter.startDate;
-				if(adapter.getLastTime() == null || endTime == null)
+				Date searchStartTime = PlaybackAdapter.startDate;
+				if(adapter.getLastTime() == null || searchStartTime == null)
 					return;
-				Date startTime = simpleTimeFormat.parse(adapter.getLastTime());
-				if(startTime == null || startTime.equals("") || endTime == null || endTime.equals(""))
+				Date lastFileTime = simpleTimeFormat.parse(adapter.getLastTime());
+				if(lastFileTime == null || lastFileTime.equals("") || searchStartTime == null || searchStartTime.equals(""))
 					return;
 				loadingLayout.setVisibility(View.VISIBLE);
-				// Despite the local names, the request runs from the original search start
-				// (PlaybackAdapter.startDate) up to the time of the last listed file. This pages
-				// toward older recordings without moving the lower bound.
-				P2PManager.getInstance().getRecordFiles(contact.contactId, contact.contactPassword,endTime, startTime);
+				// The request runs from the original search start (PlaybackAdapter.startDate) up to
+				// the time of the last listed file. This pages toward older recordings without
+				// moving the lower bound.
+				P2PManager.getInstance().getRecordFiles(contact.contactId, contact.contactPassword,searchStartTime, lastFileTime);
 			} catch (ParseException e) 
 			{
 				e.printStackTrace();
@@ -660,7 +653,7 @@ public class PlaybackListActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	public final int getActivityInfo_2() 
+	public final int getActivityId() 
 	{
 		return 0;
 	}

@@ -18,7 +18,7 @@ public class BaseActivity extends Activity {
     }
 
     /** The screen's id. */
-    public int getActivityInfo_2() {
+    public int getActivityId() {
         return 0;
     }
 

@@ -19,8 +19,7 @@ public class LogoYYP2PActivity extends BaseActivity{
         setContentView(R.layout.activity_logo_yyp2p);
         RelativeLayout rl= (RelativeLayout) findViewById(R.id.rl);
         // A Chinese locale gets one splash image; every other locale gets the English one.
-        boolean flag = DensityUtil.isChinese(this);
-        if(flag){
+        if(DensityUtil.isChinese(this)){
             rl.setBackgroundResource(R.drawable.log_yyp2p_1);
         }else{
             rl.setBackgroundResource(R.drawable.log_yyp2p_en);

@@ -94,7 +94,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
 	}
 
 	@Override
-	public int getActivityInfo_2() {
+	public int getActivityId() {
 		return 101;
 	};
 
@@ -282,9 +282,9 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
 			et_rtsp_pwd.setText("");
 			break;
 		case R.id.switch_rtsp:
-			int rtspstate = switch_rtsp.getModeStatde();
+			int switchMode = switch_rtsp.getModeStatde();
 			// Mode 0 means a request is still waiting for its reply.
-			if (rtspstate != 0) {
+			if (switchMode != 0) {
 				// With the pending flag set, turning on only opens the password panel and sends
 				// nothing. The password must be saved first.
 				if ("1".equals(SharedPreferencesManager.getInstance().getData(this, "rtsp",
@@ -293,7 +293,7 @@ public class ModifyRTSPPasswordActivity extends BaseActivity implements View.OnC
 					ll_show_pwd.setVisibility(View.GONE);
 					switch_rtsp.setTag(1);
 				} else {
-					if (rtspstate == 1) {
+					if (switchMode == 1) {
 						switch_rtsp.setTag(2);
 						b_2.a().s(mContact.getRealContactID(),
 								mContact.contactPassword, 0, mContact.getDeviceIp());

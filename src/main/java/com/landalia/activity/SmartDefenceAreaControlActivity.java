@@ -98,7 +98,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     }
 
     @Override
-    public int getActivityInfo_2() {
+    public int getActivityId() {
         return 146;
     }
 
@@ -203,9 +203,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
      * 获取sensor在列表中的位置
      */
     private int getSensorPosition(Sensor sensor) {
-        int position = -1;
-        position = sensors.indexOf(sensor);
-        return position;
+        return sensors.indexOf(sensor);
     }
 
 
@@ -240,11 +238,11 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     }
 
     /***** 解析数据 ***/
-    private void paserSensorData(byte[] data, byte mSensCount, int sensorSelect, byte alarmCount, int alarmSelect) {
+    private void paserSensorData(byte[] data, byte sensorCount, int sensorPos, byte alarmCount, int alarmPos) {
         byte sensor_len = 21;
         byte[] sensors_b = new byte[sensor_len];
-        for (int j = 0; j < mSensCount; j++) {
-            if ((j + 1) * 21 + 14 > data.length)
+        for (int j = 0; j < sensorCount; j++) {
+            if ((j + 1) * sensor_len + 14 > data.length)
                 return;
             System.arraycopy(data, j * sensor_len + 14, sensors_b, 0, sensor_len);
             Sensor sensor = new Sensor(0, sensors_b, sensors_b[0]);
@@ -255,9 +253,9 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
             byte special_alarm_len = 24;
             byte[] alarm_b = new byte[special_alarm_len];
             for (int j = 0; j < alarmCount; j++) {
-                if (!isRangeInside(data, alarmSelect + 14 + j * special_alarm_len, special_alarm_len))
+                if (!isRangeInside(data, alarmPos + 14 + j * special_alarm_len, special_alarm_len))
                     return;
-                System.arraycopy(data, alarmSelect + 14 + j * special_alarm_len, alarm_b, 0, special_alarm_len);
+                System.arraycopy(data, alarmPos + 14 + j * special_alarm_len, alarm_b, 0, special_alarm_len);
                 Sensor sensor = new Sensor(0, alarm_b, alarm_b[0]);
                 sensors.add(sensor);
             }
@@ -266,9 +264,9 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
             byte[] alarm_b = new byte[special_alarm_len];
             byte[] allArm_b = new byte[24];
             for (int j = 0; j < alarmCount; j++) {
-                if (!isRangeInside(data, alarmSelect + 14 + j * special_alarm_len, special_alarm_len))
+                if (!isRangeInside(data, alarmPos + 14 + j * special_alarm_len, special_alarm_len))
                     return;
-                System.arraycopy(data, alarmSelect + 14 + j * special_alarm_len, alarm_b, 0, special_alarm_len);
+                System.arraycopy(data, alarmPos + 14 + j * special_alarm_len, alarm_b, 0, special_alarm_len);
                 System.arraycopy(alarm_b,0,allArm_b,0,24);
                 Sensor sensor = new Sensor(0, allArm_b, allArm_b[0]);
                 sensors.add(sensor);
@@ -300,10 +298,10 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     private void paserSpecialSensorData(byte[] data, byte count) {
         int sensor_size = 4;
         byte[] sensors_b = new byte[sensor_size];
-        int c = count / 4;
+        int sensorCount = count / sensor_size;
         if (data.length < PASER_SPECIAL_SENSOR_DATA_LENGTH) {
             isNewData = false;
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < sensorCount; i++) {
                 if (!isRangeInside(data, 4 + i * sensor_size, sensor_size))
                     break;
                 System.arraycopy(data, 4 + i * sensor_size, sensors_b, 0, sensor_size);
@@ -318,7 +316,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
             System.arraycopy(data, 0, alarmData, 0, alarmData.length);
             byte[] prepoints = new byte[8];
             System.arraycopy(data, data.length - 8, prepoints, 0, 8);
-            for (int i = 0; i < c; i++) {
+            for (int i = 0; i < sensorCount; i++) {
                 if (i >= prepoints.length || !isRangeInside(alarmData, 4 + i * sensor_size, sensor_size))
                     break;
                 System.arraycopy(alarmData, 4 + i * sensor_size, sensors_b, 0, sensor_size);
@@ -414,29 +412,29 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     }
 
     /***** 获取传感器信息的返回 ****/
-    private void getSensorData(byte[] data, byte i) {
-        if (i != 0) {
+    private void getSensorData(byte[] data, byte state) {
+        if (state != 0) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
         }
-        if (i == 0) {
+        if (state == 0) {
             showLoadingDialog(listener, 1);
         } else {
-            if (i == 4) {
+            if (state == 4) {
                 T.showShort(mContext, R.string.add_success);
                 Sensor sensor = new Sensor(0,data);
                 sensors.add(sensor);
                 mAdapter.notifyItemInserted(sensors.size() - 1);
-            } else if (i == 3) {
+            } else if (state == 3) {
                 T.showShort(mContext, R.string.connect_wifi_timeout);
-            } else if (i == 5) {
+            } else if (state == 5) {
                 T.showShort(mContext, R.string.add_quantity_upper_limit);
-            } else if (i == 6) {
+            } else if (state == 6) {
                 T.showShort(mContext, R.string.add_quantity_upper_limit);
-            } else if (i == 2) {
+            } else if (state == 2) {
                 T.showShort(mContext, R.string.sensor_busy);
-            }else if(i == 7){
+            }else if(state == 7){
                 T.showShort(mContext, R.string.has_been_learning);
             }
         }
@@ -462,10 +460,10 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     }
 
     /***** 删除智能设备的返回 ***/
-    private void deleteSensorResult(byte id, byte[] data) {
+    private void deleteSensorResult(byte result, byte[] data) {
         if (dialog.isShowing())
             dialog.dismiss();
-        if (id == 0) {
+        if (result == 0) {
             if (currentPosition >= 0) {
                 if(currentPosition<sensors.size()) {
                     sensors.remove(currentPosition);
@@ -479,12 +477,12 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     /**
      * 智能设备更名返回
      *
-     * @param i
+     * @param result
      */
-    private void modifySensorName(byte i) {
+    private void modifySensorName(byte result) {
         if (dialog.isShowing())
             dialog.dismiss();
-        if (i == 0) {
+        if (result == 0) {
             sensors.get(modifySensorPostion).ModifySensorName(nameTemp);
             mAdapter.notifyItemChanged(modifySensorPostion);
         }
@@ -497,15 +495,14 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
     class ReceiveBroadCast extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int requestId = intent.getIntExtra("iSrcID", 0);
-            byte mPTZOption = intent.getByteExtra("boption", (byte) -1);
+            byte option = intent.getByteExtra("boption", (byte) -1);
             byte[] data = intent.getByteArrayExtra("data");
             if (intent.getAction().equals("com.yyp2p.ACK_FISHEYE")) {
                 int requestID = intent.getIntExtra("arg1", 0);
                 int result = intent.getIntExtra("result", 0);
                 getAddSensorACK(requestID, result);
             } else if (intent.getAction().equals("com.yyp2p.RET_GET_SENSOR_WORKMODE")/*获取换挡装置的信息*/) {
-                if (mPTZOption == 1) {  //成功
+                if (option == 1) {  //成功
                     clearNormalSensor(); //清除Sensor
                     if (data.length >= 14) {
                         int mSensorPos = Utils.bytesToInt(data, 5);  //sensor的启始点
@@ -516,26 +513,26 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                     }
                 }
             } else if (intent.getAction().equals("com.yyp2p.RET_INTO_LEARN_STATE")/*学习智能设备返回*/) {
-                getSensorData(data, mPTZOption);
+                getSensorData(data, option);
             } else if (intent.getAction().equals("com.yyp2p.RET_DELETE_ONE_CONTROLER")/*删除换挡装置的返回*/) {
-                deleteSensorResult(mPTZOption, data);
+                deleteSensorResult(option, data);
             } else if (intent.getAction().equals("com.yyp2p.RET_DELETE_ONE_SENSOR")/*删除Sensor*/) {
-                deleteSensorResult(mPTZOption, data);
+                deleteSensorResult(option, data);
             } else if (intent.getAction().equals("com.yyp2p.RET_CHANGE_CONTROLER_NAME")/*修改换挡装置的名称*/) {
-                modifySensorName(mPTZOption);
+                modifySensorName(option);
             } else if (intent.getAction().equals("com.yyp2p.RET_CHANGE_SENSOR_NAME")/*修改传感器的名称*/) {
-                modifySensorName(mPTZOption);
+                modifySensorName(option);
             } else if (intent.getAction().equals("com.yyp2p.RET_GET_ALL_SPECIAL_ALARM")/*获取特殊报警设备*/) {
                 loading.setVisibility(View.GONE);
                 mListView.setVisibility(View.VISIBLE);
-                if (mPTZOption == 1) {  //成功
+                if (option == 1) {  //成功
                     paserSpecialSensorData(data, data[3]); //解析特殊设备数据
                 }
                 getAllSensorData();
                 b_2.a().b(contact.contactId,contact.contactPassword,contact.getDeviceIp());
             } else if (intent.getAction().equals("com.yyp2p.RET_GET_LAMPSTATE")/*得到换挡装置的灯的状态*/
                     ) {
-                if (mPTZOption == 1) { //成功
+                if (option == 1) { //成功
                     Sensor sensor = getSensorByData(data, 4);
                     if(sensor != null) {
                         sensor.setLampState(data[3]);
@@ -543,16 +540,16 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                     } else {
                         Log.e("dxsTest", "sensor为空");
                     }
-                } else if (mPTZOption == 10) {
+                } else if (option == 10) {
                     Sensor sensor = getSensorByData(data, 4);
                     getLampState((byte) 1, sensor);
                 }
             } else if (intent.getAction().equals("com.yyp2p.RET_QRCODE_LEARN")/*二维码学习的返回*/) {
-                if (mPTZOption == 24) {
+                if (option == 24) {
                     T.showLong(mContext, R.string.qword_study_error);
                 }
             } else if (intent.getAction().equals("com.yyp2p.RET_TURN_SENSOR")/*打开或者关闭Sensor*/) {
-                if (mPTZOption == 0) {  //操作成功
+                if (option == 0) {  //操作成功
                     Sensor sensor = getSensorByData(data, 4);
                     if (sensor != null) {
                         if (sensor.getSensorSwitch()) {
@@ -564,7 +561,7 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                     }
                 }
             } else if (intent.getAction().equals("com.yyp2p.RET_SET_ONE_SPECIAL_ALARM")/*操作特殊设备的信息*/) {
-                if (mPTZOption == 0) {  //操作成功
+                if (option == 0) {  //操作成功
                     Sensor sensor = getSensorByData(data, 4);
                     if (sensor != null) {
                         sensor.upDataSensorData(data, 4);
@@ -573,21 +570,21 @@ public class SmartDefenceAreaControlActivity extends BaseActivity implements Vie
                 }
             } else if (intent.getAction().equals("com.yyp2p.RET_GET_PRESETMOTOROS")
                     ) {
-                byte[] allPrePoint = intent.getByteArrayExtra("result");
-                if (allPrePoint[1] == 1) {
-                    setAllPrePoint(Utils.getByteBinnery(allPrePoint[3], true));
-                } else if (allPrePoint[1] == 84) {
+                byte[] presetResult = intent.getByteArrayExtra("result");
+                if (presetResult[1] == 1) {
+                    setAllPrePoint(Utils.getByteBinnery(presetResult[3], true));
+                } else if (presetResult[1] == 84) {
                     T.showShort(mContext, R.string.device_not_support);
-                } else if (allPrePoint[1] == -1) {
+                } else if (presetResult[1] == -1) {
                     T.showShort(mContext, R.string.device_not_support);
                 }
             } else if (intent.getAction().equals("com.yyp2p.ACK_RET_PRESET_POS")
                  ) {
                 int result = intent.getIntExtra("state", -1);
                 if (result == 9999) {
-                    Intent intent1 = new Intent();
-                    intent1.setAction("com.yyp2p.CONTROL_SETTING_PWD_ERROR");
-                    mContext.sendBroadcast(intent1);
+                    Intent pwdErrorIntent = new Intent();
+                    pwdErrorIntent.setAction("com.yyp2p.CONTROL_SETTING_PWD_ERROR");
+                    mContext.sendBroadcast(pwdErrorIntent);
                 } else if (result == 9998) {
                     if (isSurpporPrepoint) {
                         Utils.setPrePoints(contact.contactId, contact.contactPassword, 2, 0);
