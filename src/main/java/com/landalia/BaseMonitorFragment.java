@@ -47,18 +47,18 @@ public abstract class BaseMonitorFragment extends Fragment {
     /**
      * 创建页面视图
      */
-    protected abstract View createContentView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup);
+    protected abstract View createContentView(LayoutInflater inflater, ViewGroup container);
 
     protected abstract void setupListeners();
 
     /**
      * 当视图创建好后调用此方法  <br>
      * 
-     * @param paramView
+     * @param view
      */
-    protected abstract void bindViews(View paramView);
+    protected abstract void bindViews(View view);
 
-    protected abstract void onMuteChanged(boolean paramBoolean);
+    protected abstract void onMuteChanged(boolean muted);
 
     /**
      * 设置静音
@@ -70,8 +70,8 @@ public abstract class BaseMonitorFragment extends Fragment {
         try {
             if (false) throw new IOException();
             MediaPlayer.getInstance()._SetMute(muted);
-        } catch (IOException localIOException) {
-            localIOException.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 
@@ -79,8 +79,8 @@ public abstract class BaseMonitorFragment extends Fragment {
      * {@inheritDoc}
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set only here, so activity is null until onCreate runs; the receiver registration in
         // onResume depends on it.
         this.activity = getActivity();
@@ -89,7 +89,7 @@ public abstract class BaseMonitorFragment extends Fragment {
             // Any exception while attaching the capture listener is swallowed, so the fragment
             // still opens, just without capture callbacks.
             MediaPlayer.getInstance().setCaptureListener(new MonitorCaptureListener(this, captureHandler));
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
     }
 
@@ -101,9 +101,9 @@ public abstract class BaseMonitorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // bindViews gets the freshly created view before it is returned, so subclasses can look up
         // children there.
-        View localView = createContentView(inflater, container);
-        bindViews(localView);
-        return localView;
+        View contentView = createContentView(inflater, container);
+        bindViews(contentView);
+        return contentView;
     }
 
     /**
@@ -141,9 +141,9 @@ public abstract class BaseMonitorFragment extends Fragment {
         // Registered on every resume and dropped on every pause, so window-ready broadcasts are
         // handled only while the fragment is in the foreground.
         if (!receiverRegistered) {
-            IntentFilter localIntentFilter = new IntentFilter();
-            localIntentFilter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
-            activity.registerReceiver(readyReceiver, localIntentFilter);
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("com.p2p.core.P2P_WINDOW_READY_TO_START");
+            activity.registerReceiver(readyReceiver, intentFilter);
             receiverRegistered = true;
         }
     }

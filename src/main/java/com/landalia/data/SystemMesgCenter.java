@@ -133,7 +133,7 @@ public class SystemMesgCenter  implements Serializable,Comparable<SystemMesgCent
      * True only when isRead is exactly 1; any other value counts as unread.
      */
     public boolean getIsRead() {
-        return isRead==1;
+        return isRead==MESSAGE_STATE_READED;
     }
 
     public int getRead() {

@@ -83,7 +83,7 @@ public class DefenceAreaControlFrag_new extends BaseFragment implements View.OnC
 		// generate values.
 		// 初始化子标题列表
 		for (int i = 0; i < groupNames.length; i++) {
-			int[] values = new int[8];
+			int[] values = new int[DefenceAreaAdapter.ZONES];
 			zoneValues.add(values);
 		}
 		adapter = new DefenceAreaAdapter(this, groups);
@@ -116,26 +116,26 @@ public class DefenceAreaControlFrag_new extends BaseFragment implements View.OnC
 
 	CodeInputDialog inputDialog;
 
-	public final void showLearnCodeDialog(int gp, int ci) {
+	public final void showLearnCodeDialog(int group, int item) {
 		CodeInputDialog codeDialog = new CodeInputDialog(context,
 				context.getResources().getString(R.string.learing_code), context
 						.getResources().getString(R.string.learing_code_prompt),
 				context.getResources().getString(R.string.ensure), context
 						.getResources().getString(R.string.cancel));
 		codeDialog
-				.setListener(new LearnCodeListener(this, gp, ci));
+				.setListener(new LearnCodeListener(this, group, item));
 		codeDialog.show();
 		codeDialog.setCancelable(false);
 	}
 
-	public final void showClearCodeDialog(int gp, int ci) {
+	public final void showClearCodeDialog(int group, int item) {
 		CodeInputDialog codeDialog = new CodeInputDialog(context,
 				context.getResources().getString(R.string.clear_code), context
 						.getResources().getString(R.string.clear_code_prompt),
 				context.getResources().getString(R.string.ensure), context
 						.getResources().getString(R.string.cancel));
 		codeDialog
-				.setListener(new ClearCodeListener(this, gp, ci));
+				.setListener(new ClearCodeListener(this, group, item));
 		codeDialog.show();
 		codeDialog.setCancelable(false);
 	}

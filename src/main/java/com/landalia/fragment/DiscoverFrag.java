@@ -179,9 +179,9 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 	/**
 	 * 解析json
 	 */
-	public final void parseJson(String s) {
+	public final void parseJson(String jsonString) {
 		try {
-			json = new JSONObject(s);
+			json = new JSONObject(jsonString);
 			version = json.getString("version");
 			JSONArray jsonArray = json.getJSONArray("names");
 			count = Math.max(0, Math.min(json.getInt("num"), jsonArray.length()));
@@ -209,7 +209,7 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 
 	public static String fetchJson(String urlPath) {
 		Log.d("111111", "getJson:" + urlPath);
-		String str = "";
+		String response = "";
 		HttpURLConnection conn = null;
 		try {
 			URL url = new URL(urlPath);
@@ -222,8 +222,8 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 				buffer.append(line);
 			}
 			in.close();
-			str = buffer.toString();
-			Log.d("111111", "str:" + str);
+			response = buffer.toString();
+			Log.d("111111", "str:" + response);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Log.e("111111", "exception:getJson:" + e.getMessage());
@@ -231,7 +231,7 @@ public class DiscoverFrag extends android.support.v4.app.Fragment {
 			if (conn != null)
 				conn.disconnect();
 		}
-		return str;
+		return response;
 	}
 	
 	BroadcastReceiver clickReceiver = new DiscoverReceiver(this);

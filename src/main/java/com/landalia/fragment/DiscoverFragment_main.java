@@ -42,12 +42,12 @@ public class DiscoverFragment_main extends Fragment implements
 	 */
 	public final void loadJson(String json, Boolean calledByTask) {
 		this.json = json;
-		JSONObject jb;
+		JSONObject jsonObject;
 		try {
-			jb = new JSONObject(json);
-			clickFlag = jb.getString("click");
-			JSONArray array = jb.getJSONArray("url");
-			count = Math.max(0, Math.min(jb.getInt("num"), array.length()));
+			jsonObject = new JSONObject(json);
+			clickFlag = jsonObject.getString("click");
+			JSONArray array = jsonObject.getJSONArray("url");
+			count = Math.max(0, Math.min(jsonObject.getInt("num"), array.length()));
 			bitmaps = new Bitmap[count];
 			urls = new String[count];
 			for (int i = 0; i < count; i++) {

@@ -29,7 +29,7 @@ public class SystemMesgCenterList{
         if(!TextUtils.isEmpty(NpcCommon.mThreeNum)){
             lists = DataManager.findSysMessageByActiveUser(MyApp.app, NpcCommon.mThreeNum);
             deleteAfterOneMonth();
-            getIsReadAll();
+            refreshIsReadAll();
             Collections.sort(lists);
         }
     }
@@ -79,7 +79,7 @@ public class SystemMesgCenterList{
         }
     }
 
-    public void getIsReadAll() {
+    public void refreshIsReadAll() {
         isReadAll = true;
         if (lists.size() > 0) {
             for (int i = 0; i < lists.size(); i++) {
@@ -104,7 +104,7 @@ public class SystemMesgCenterList{
      * Recomputed on every call, so list changes are always reflected.
      */
     public boolean isReadAll() {
-        getIsReadAll();
+        refreshIsReadAll();
         return isReadAll;
     }
 

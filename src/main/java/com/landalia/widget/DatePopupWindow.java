@@ -3,6 +3,7 @@ package com.landalia.widget;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
@@ -26,32 +27,32 @@ public class DatePopupWindow extends PopupWindow {
     public static final String KEY_ISNULL = "-1";//不限时间类型
     private Context mContext;
     private Drawable mBackgroundDrawable;
-    private float mShowAlpha = (float)0.88;
+    private float mShowAlpha = 0.88f;
     private OnItemClickListener onItemClickListener;
 
     /**
-     * Both bounds go through getMinDate, so "-1" means now for either one.
+     * Both bounds go through getDateMillis, so "-1" means now for either one.
      */
-    public DatePopupWindow(Context arg0,String minday,String maxday){
+    public DatePopupWindow(Context context,String minday,String maxday){
         super();
-        mContext = arg0;
-        initBasePopupWindow(getMinDate(minday), getMinDate(maxday));
+        mContext = context;
+        initBasePopupWindow(getDateMillis(minday), getDateMillis(maxday));
     }
 
     /**
      * 获取日期
-     * @param minday 要处理的日期
+     * @param date 要处理的日期
      * @return
      */
-    private long getMinDate(String minday){
+    private long getDateMillis(String date){
         Date curdate = null;
-        if(KEY_ISNULL.equals(minday)){
+        if(KEY_ISNULL.equals(date)){
             curdate = new Date(System.currentTimeMillis());
             return curdate.getTime();
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         try{
-            curdate = simpleDateFormat.parse(minday);
+            curdate = simpleDateFormat.parse(date);
         }catch(ParseException e){
             e.printStackTrace();
             return 0;
@@ -64,7 +65,7 @@ public class DatePopupWindow extends PopupWindow {
         super.setOutsideTouchable(touchable);
         if (touchable) {
             if (mBackgroundDrawable == null) {
-                mBackgroundDrawable = new ColorDrawable(0x0000000);
+                mBackgroundDrawable = new ColorDrawable(Color.TRANSPARENT);
             }
             super.setBackgroundDrawable(mBackgroundDrawable);
         } else {
@@ -202,18 +203,18 @@ public class DatePopupWindow extends PopupWindow {
             contentView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    boolean flag = false;
+                    boolean handled = false;
                     switch (keyCode) {
                         // Back dismisses the popup and consumes the event; other keys pass
                         // through.
                         case KeyEvent.KEYCODE_BACK:
                             dismiss();
-                            flag = true;
+                            handled = true;
                             break;
                         default:
                             break;
                     }
-                    return flag;
+                    return handled;
                 }
             });
         }

@@ -1,6 +1,7 @@
 package com.landalia.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class EditorAndDeletePop extends PopupWindow implements View.OnClickListe
     public EditorAndDeletePop(Context context, int height) {
         super(LayoutInflater.from(context).inflate(R.layout.pop_editor_delete, null),
                 ViewGroup.LayoutParams.MATCH_PARENT, height, true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         getContentView().findViewById(R.id.tv_pop_editor).setOnClickListener(this);
         getContentView().findViewById(R.id.tv_pop_delete).setOnClickListener(this);

@@ -227,7 +227,7 @@ public class P2PLinearLayout extends LinearLayout {
      * @param type ID为：1对讲，2声音，3截图，4挂断
      * @return
      */
-    public final ImageView getModeIcon(int type) {
+    public final ImageView getControlButton(int type) {
         // Any type outside 1 to 4 returns null.
         if (type == 1)
             return voiceButton;
@@ -407,33 +407,33 @@ public class P2PLinearLayout extends LinearLayout {
             View v = getChildAt(i);
             if ((v instanceof P2PView)) {
                 // Video fills the whole layout.
-                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
             }
             if ((v instanceof LoadingView)) {
                 // Fixed 70 units square, whatever the layout size.
-                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 70), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 70), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 70), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 70), MeasureSpec.EXACTLY));
             }
             if (v == controlBar) {
                 // Full width and a fixed 45 units tall.
-                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 45), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 45), MeasureSpec.EXACTLY));
             }
             if (v == sideBar) {
                 // 55 units wide, between the 45-unit insets that onLayout leaves top and bottom
-                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.toPixelSize(context, 55), 1073741824), MeasureSpec.makeMeasureSpec(getMeasuredHeight() - DensityUtil.toPixelSize(context, 90), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.toPixelSize(context, 55), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight() - DensityUtil.toPixelSize(context, 90), MeasureSpec.EXACTLY));
             }
             if (v == voicePanel) {
-                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 32), MeasureSpec.EXACTLY));
             }
             if (v == qualityMenu) {
                 // One fifth of the width, for example 216 px on a 1080 px layout, and 150 units
                 // tall for three equal rows.
-                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() / 5, 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 150), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth() / 5, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(DensityUtil.dip2px(getContext(), 150), MeasureSpec.EXACTLY));
             }
             if (v == videoView) {
-                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
             }
             if (v == numberText)
-                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), 1073741824), MeasureSpec.makeMeasureSpec(DensityUtil.toPixelSize(getContext(), 40), 1073741824));
+                v.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(DensityUtil.toPixelSize(getContext(), 40), MeasureSpec.EXACTLY));
         }
     }
 
@@ -506,15 +506,15 @@ public class P2PLinearLayout extends LinearLayout {
         // 控制栏：画质按钮，后接四个等宽图标按钮
         RelativeLayout modeLayout = new RelativeLayout(context);
         // Width 0 with weight 1 on this area and the four icons gives each one a fifth of the bar.
-        LinearLayout.LayoutParams modeParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams modeParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         modeParams.weight = 1.0f;
         modeLayout.setLayoutParams(modeParams);
         modeBackground = new ImageView(context);
         modeBackground.setImageResource(R.drawable.ic_control_button1);
-        modeBackground.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        modeBackground.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         modeLayout.addView(modeBackground);
         modeText = new TextView(context);
-        modeText.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+        modeText.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         modeText.setGravity(Gravity.CENTER);
         modeText.setTextSize(14.0f);
         modeText.setTextColor(Color.WHITE);
@@ -524,25 +524,25 @@ public class P2PLinearLayout extends LinearLayout {
         controlBar.addView(modeLayout);
         voiceButton = new ImageView(context);
         voiceButton.setImageResource(R.drawable.ic_control_voice_on);
-        LinearLayout.LayoutParams voiceButtonParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams voiceButtonParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         voiceButtonParams.weight = 1.0f;
         voiceButton.setLayoutParams(voiceButtonParams);
         controlBar.addView(voiceButton);
         soundButton = new ImageView(context);
         soundButton.setImageResource(R.drawable.ic_control_sound_on);
-        LinearLayout.LayoutParams soundButtonParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams soundButtonParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         soundButtonParams.weight = 1.0f;
         soundButton.setLayoutParams(soundButtonParams);
         controlBar.addView(soundButton);
         screenshotButton = new ImageView(context);
         screenshotButton.setImageResource(R.drawable.ic_control_screenshot);
-        LinearLayout.LayoutParams screenshotParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams screenshotParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         screenshotParams.weight = 1.0f;
         screenshotButton.setLayoutParams(screenshotParams);
         controlBar.addView(screenshotButton);
         hangupButton = new ImageView(context);
         hangupButton.setImageResource(R.drawable.ic_control_hungup);
-        LinearLayout.LayoutParams hangupParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams hangupParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         hangupParams.weight = 1.0f;
         hangupButton.setLayoutParams(hangupParams);
         controlBar.addView(hangupButton);
@@ -569,7 +569,7 @@ public class P2PLinearLayout extends LinearLayout {
 
         ImageView voiceText = new ImageView(context);
         voiceText.setImageResource(R.drawable.voice);
-        LinearLayout.LayoutParams voiceTextParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams voiceTextParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         voiceTextParams.weight = 1.0f;
         voiceText.setLayoutParams(voiceTextParams);
         voicePanel.addView(voiceText);
@@ -578,7 +578,7 @@ public class P2PLinearLayout extends LinearLayout {
         //设置语音动画
         voiceAnim.setBackgroundResource(R.anim.voice_state);
 
-        LinearLayout.LayoutParams voiceAnimParams = new LinearLayout.LayoutParams(0, -1);
+        LinearLayout.LayoutParams voiceAnimParams = new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
         voiceAnimParams.weight = 1.0f;
         voiceAnim.setLayoutParams(voiceAnimParams);
         voicePanel.addView(voiceAnim);
@@ -601,7 +601,7 @@ public class P2PLinearLayout extends LinearLayout {
 
         ldText = new TextView(context);
 
-        LinearLayout.LayoutParams ldTextParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams ldTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         ldTextParams.weight = 1.0f;
         ldText.setLayoutParams(ldTextParams);
         ldText.setGravity(Gravity.CENTER);
@@ -612,23 +612,23 @@ public class P2PLinearLayout extends LinearLayout {
 
         sdText = new TextView(context);
 
-        LinearLayout.LayoutParams sdTextParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams sdTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         sdTextParams.weight = 1.0f;
         sdText.setLayoutParams(sdTextParams);
-        sdText.setGravity(17);
+        sdText.setGravity(Gravity.CENTER);
         sdText.setTextSize(14.0f);
-        sdText.setTextColor(-1);
+        sdText.setTextColor(Color.WHITE);
         sdText.setText(getResources().getString(R.string.video_mode_sd));
         qualityMenu.addView(sdText);
 
         hdText = new TextView(context);
 
-        LinearLayout.LayoutParams hdTextParams = new LinearLayout.LayoutParams(-1, 0);
+        LinearLayout.LayoutParams hdTextParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         hdTextParams.weight = 1.0f;
         hdText.setLayoutParams(hdTextParams);
-        hdText.setGravity(17);
+        hdText.setGravity(Gravity.CENTER);
         hdText.setTextSize(14.0F);
-        hdText.setTextColor(-1);
+        hdText.setTextColor(Color.WHITE);
         hdText.setText(getResources().getString(R.string.video_mode_hd));
         qualityMenu.addView(hdText);
 

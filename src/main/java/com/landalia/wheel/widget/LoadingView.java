@@ -145,7 +145,7 @@ public class LoadingView extends TextView {
 			}
 
 			canvas.drawCircle(((float[]) points.get(i))[0], ((float[]) points.get(i))[1],
-					TypedValue.applyDimension(1, dotSizes[currentIndex], context.getResources().getDisplayMetrics()), paint);
+					TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dotSizes[currentIndex], context.getResources().getDisplayMetrics()), paint);
 			currentIndex++;
 		}
 		super.onDraw(canvas);
