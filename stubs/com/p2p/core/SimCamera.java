@@ -162,12 +162,12 @@ public class SimCamera {
     }
 
     private static byte[] fishEyeAnswer(int code, int option, int arg, byte[] cmd) {
-        byte[] a = new byte[8];
-        a[1] = (byte) code;
-        a[2] = (byte) option;
-        a[3] = (byte) arg;
-        System.arraycopy(cmd, 4, a, 4, 4);
-        return a;
+        byte[] answer = new byte[8];
+        answer[1] = (byte) code;
+        answer[2] = (byte) option;
+        answer[3] = (byte) arg;
+        System.arraycopy(cmd, 4, answer, 4, 4);
+        return answer;
     }
 
     /**
@@ -178,29 +178,29 @@ public class SimCamera {
         int code = cmd[1];
         switch (code) {
             case 0x0b: { // the sensors: a 14-byte head (format 0, count, sensors' start, alarms' count and start), 21 bytes each
-                byte[] a = new byte[14 + smartSensors.size() * 21];
-                a[1] = 0x0c;
-                a[2] = 1;
-                a[4] = (byte) smartSensors.size();
-                a[10] = (byte) (smartSensors.size() * 21);
-                a[11] = (byte) (smartSensors.size() * 21 >> 8);
+                byte[] answer = new byte[14 + smartSensors.size() * 21];
+                answer[1] = 0x0c;
+                answer[2] = 1;
+                answer[4] = (byte) smartSensors.size();
+                answer[10] = (byte) (smartSensors.size() * 21);
+                answer[11] = (byte) (smartSensors.size() * 21 >> 8);
                 for (int i = 0; i < smartSensors.size(); i++) {
-                    System.arraycopy(smartSensors.get(i), 0, a, 14 + i * 21, 21);
+                    System.arraycopy(smartSensors.get(i), 0, answer, 14 + i * 21, 21);
                 }
-                return new byte[][]{a};
+                return new byte[][]{answer};
             }
             case 0x30: { // the special alarms, 4 bytes each after a 4-byte head; with presets, 8 slots and their 8 presets
-                byte[] a = new byte[supportsPrepoint ? 44 : 4 + specialAlarms.size() * 4];
-                a[1] = 0x31;
-                a[2] = 1;
-                a[3] = (byte) (specialAlarms.size() * 4);
+                byte[] answer = new byte[supportsPrepoint ? 44 : 4 + specialAlarms.size() * 4];
+                answer[1] = 0x31;
+                answer[2] = 1;
+                answer[3] = (byte) (specialAlarms.size() * 4);
                 for (int i = 0; i < specialAlarms.size(); i++) {
-                    System.arraycopy(specialAlarms.get(i), 0, a, 4 + i * 4, 4);
+                    System.arraycopy(specialAlarms.get(i), 0, answer, 4 + i * 4, 4);
                     if (supportsPrepoint) {
-                        a[36 + i] = specialAlarms.get(i)[4];
+                        answer[36 + i] = specialAlarms.get(i)[4];
                     }
                 }
-                return new byte[][]{a};
+                return new byte[][]{answer};
             }
             case 0x32: { // a lamp: 1 read, 2 on, 3 off; answers 1/2 (on/off) to a read, 3/4 to a change
                 byte[] r = findSmartSensor(cmd);
@@ -277,11 +277,11 @@ public class SimCamera {
             return new byte[]{0, 0x20, 5};
         }
         smartSensors.add(record.clone());
-        byte[] a = new byte[25];
-        a[1] = 0x20;
-        a[2] = 4;
-        System.arraycopy(record, 0, a, 4, 21);
-        return a;
+        byte[] answer = new byte[25];
+        answer[1] = 0x20;
+        answer[2] = 4;
+        System.arraycopy(record, 0, answer, 4, 21);
+        return answer;
     }
 
     /** Answers the preset query: 0, 1 (or 84 without presets), the option 2, presetMask. */

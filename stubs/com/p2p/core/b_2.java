@@ -68,13 +68,12 @@ public class b_2 {
 
     /** Gets the device's settings: the camera answers with each setting it has. */
     public void b(String contactId, final String password, int deviceIp) {
-        final String id = contactId;
-        final SimCamera camera = SimCamera.open(id, password);
+        final SimCamera camera = SimCamera.open(contactId, password);
         if (camera == null) {
             reply(new Reply() {
                 @Override
                 public void send(com.p2p.core.a.b_2 cb) {
-                    cb.ACK_vRetGetNpcSettings(id, s, RESULT_PASSWORD_ERROR);
+                    cb.ACK_vRetGetNpcSettings(contactId, s, RESULT_PASSWORD_ERROR);
                 }
             });
             return;
@@ -82,8 +81,8 @@ public class b_2 {
         reply(new Reply() {
             @Override
             public void send(com.p2p.core.a.b_2 cb) {
-                cb.vRetGetRTSPResult(id, camera.rtspMode);
-                cb.vRecvGetPrepointSurpporte(id, camera.supportsPrepoint ? 1 : 0);
+                cb.vRetGetRTSPResult(contactId, camera.rtspMode);
+                cb.vRecvGetPrepointSurpporte(contactId, camera.supportsPrepoint ? 1 : 0);
             }
         });
     }
@@ -103,15 +102,14 @@ public class b_2 {
 
     /** Sets the camera's RTSP mode (0 off, 2 on): vRetSetRTSPResult 0, or the password error. */
     public void s(String realId, String password, final int type, int deviceIp) {
-        final String id = realId;
-        final SimCamera camera = SimCamera.open(id, password);
+        final SimCamera camera = SimCamera.open(realId, password);
         if (camera != null) {
             camera.rtspMode = type;
         }
         reply(new Reply() {
             @Override
             public void send(com.p2p.core.a.b_2 cb) {
-                cb.vRetSetRTSPResult(id, camera == null ? RESULT_PASSWORD_ERROR : 0);
+                cb.vRetSetRTSPResult(realId, camera == null ? RESULT_PASSWORD_ERROR : 0);
             }
         });
     }

@@ -138,7 +138,7 @@ public interface b_2 {
     void ACK_VRetGetNvrInfo(String deviceId, int seq, int state);
     void vRetNVRInfo(int iSrcID, byte[] data, int iDataLen);
     void vRetGetFocusZoom(String contactId, int result, int value);
-    void vRetSetFocusZoom(String contactId, int result, int arg4);
+    void vRetSetFocusZoom(String contactId, int result, int value);
     void vRetSetGPIO(String deviceId, int status);
     void vRetGetGPIO(String deviceId, int status, int level);
     void vRetGetDefenceWorkGroup(String deviceId, byte[] data);
@@ -188,7 +188,7 @@ public interface b_2 {
     void ACK_vRetGetLockInfo(String contactId, int seq, int retCode);
     void ACK_vRetSetLEDStatus(String contactId, int seq, int retCode);
     void ACK_vRetSetApStart(String contactId, int seq, int retCode);
-    void vRetDefenceFrag(String contactId, int paramInt2);
+    void vRetDefenceFrag(String contactId, int defenceFlag);
     void ACK_vResult(String deviceId, int result);
     void vRetGetRTSPResult(String deviceId, int result);
     void vRetSetRTSPResult(String deviceId, int result);

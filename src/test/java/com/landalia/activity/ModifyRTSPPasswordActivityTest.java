@@ -36,7 +36,7 @@ public class ModifyRTSPPasswordActivityTest {
     private static final String PWD = "123456";
 
     @Before
-    public void link() {
+    public void setUp() {
         SimCamera.clear();
     }
 

@@ -45,10 +45,10 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     private static Map<String, String> toMap(String json) {
         Map<String, String> map = new HashMap<>();
         try {
-            JSONObject obj = new JSONObject(json == null ? "{}" : json);
-            for (Iterator<String> keys = obj.keys(); keys.hasNext(); ) {
+            JSONObject extras = new JSONObject(json == null ? "{}" : json);
+            for (Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, obj.getString(key));
+                map.put(key, extras.getString(key));
             }
         } catch (JSONException e) {
             // a notification without valid extras arrives with an empty map
